@@ -1,0 +1,23 @@
+final class BuyQuantityAction implements Action {
+   BuyQuantityAction(BaseGame game) {
+   }
+
+   public final void run() {
+      try {
+         int count = Integer.parseInt(GameState.inputDialog.textField.getText());
+         if(count < 0) {
+            return;
+         }
+
+         GameState.closeDialog();
+         if(count > GameMidlet.rules.maxCount) {
+            GameState.showMessage("Bạn chỉ có " + GameMidlet.rules.ownedCount + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.", true);
+            return;
+         }
+
+         GameServer.getInstance().buyCount(BaseGame.gameId, BaseGame.roomId, count);
+      } catch (Exception e) {
+      }
+
+   }
+}

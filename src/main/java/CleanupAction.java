@@ -1,0 +1,13 @@
+final class CleanupAction implements Action {
+
+    private Game owner;
+
+    CleanupAction(Game game) {
+        owner = game;
+    }
+
+    public final void execute() {
+        owner.pendingAction.execute();
+        owner.pendingAction = null;
+    }
+}

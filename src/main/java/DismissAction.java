@@ -1,0 +1,9 @@
+final class DismissAction implements Action {
+
+    DismissAction(GameSettings owner) {
+    }
+
+    public final void execute() {
+        GameState.closeDialog();
+    }
+}

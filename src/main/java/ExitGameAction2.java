@@ -1,0 +1,10 @@
+import javax.microedition.midlet.MIDlet;
+
+final class ExitGameAction2 implements Action {
+   ExitGameAction2(Form form) {
+   }
+
+   public final void run() {
+      ((MIDlet)GameMidlet.midlet).notifyDestroyed();
+   }
+}

@@ -1,0 +1,8 @@
+final class ExitPromptAction implements Action {
+   ExitPromptAction(ParentScreen screen) {
+   }
+
+   public final void run() {
+      GameState.showConfirm("Bạn có muốn thoát game không ?", new ConfirmExitAction(this));
+   }
+}

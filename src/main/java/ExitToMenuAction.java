@@ -1,0 +1,9 @@
+final class ExitToMenuAction implements Action {
+   ExitToMenuAction(HomeScreen screen) {
+   }
+
+   public final void run() {
+      GameServer.getInstance().leaveRoom();
+      GameState.closeDialog();
+   }
+}

@@ -1,0 +1,8 @@
+final class RefreshAction implements Action {
+   RefreshAction(ParentScreen screen) {
+   }
+
+   public final void run() {
+      Loader.getInstance().reload();
+   }
+}

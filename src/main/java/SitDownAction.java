@@ -1,0 +1,15 @@
+final class SitDownAction implements Action {
+
+    private GameSettings lobby;
+
+    SitDownAction(GameSettings lobby) {
+        this.lobby = lobby;
+    }
+
+    public final void execute() {
+        Account account = (Account) lobby.tables.elementAt(lobby.selectedIndex);
+        GameServer.getInstance().joinTable(lobby.roomId, account.id, GameState.inputDialog.textField.getText());
+        GameState.showStatus("Vào bàn với password..");
+        GameState.closeDialog();
+    }
+}
