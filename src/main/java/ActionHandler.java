@@ -5,8 +5,8 @@ final class ActionHandler implements Action {
 		this.owner = owner;
 	}
 
-	public final void perform() {
-		Game.clearSeat();
-		Game.kick(this.owner.info.name);
+	public final void execute() {
+		BaseGame.clearSeat();
+		BaseGame.kick(this.owner.info.name);
 	}
 }

@@ -18,6 +18,18 @@ public final class BetScreen extends BaseGame {
     private int cellWidth;
     private int animFrame;
     private MenuCommand changeCommand;
+    static final int MODE_DEAL = 0;
+    static final int MODE_PLAY = 1;
+    static final int MODE_SHOW_RESULT = 2;
+    private int mode;
+    private int phase;
+    boolean active;
+    boolean pending;
+    private boolean resolving;
+    Vector cards = new Vector();
+    private Vector[] slotCards = {new Vector(), new Vector(), new Vector(), new Vector()};
+    private Card tempCard = new Card((byte) 0, true);
+    MenuCommand doneDialog = new MenuCommand("Xong", new ArrangeDoneAction(this));
 
     public final void onEnter() {
         super.onEnter();
@@ -45,7 +57,7 @@ public final class BetScreen extends BaseGame {
     public final void resetState() {
         super.resetState();
         pending = false;
-        dialog = null;
+        centerCommand = null;
         cards.removeAllElements();
         settled = false;
         slotHidden = null;
@@ -88,9 +100,9 @@ public final class BetScreen extends BaseGame {
         }
     }
 
-    public final void enterWithPlayers(byte tableId, byte roomId, int num, int currSeat, Vector playerList) {
+    public final void setupRound(byte tableId, byte roomId, int num, int currSeat, Vector playerList) {
         resetState();
-        super.enterWithPlayers(tableId, roomId, num, currSeat, playerList);
+        super.setupRound(tableId, roomId, num, currSeat, playerList);
     }
 
     public final void startRound(byte bet, Vector hand, int serverSeat) {
@@ -99,7 +111,7 @@ public final class BetScreen extends BaseGame {
 
         prepareRound();
         active = true;
-        BaseGame.deadline = bet;
+        BaseGame.countdown = bet;
         cards = hand;
         layoutSeats();
 
@@ -117,8 +129,8 @@ public final class BetScreen extends BaseGame {
                 }
             }
         }
-        dialog = doneDialog;
-        dialog.label = "Xong";
+        centerCommand = doneDialog;
+        centerCommand.label = "Xong";
         BaseGame.resetClock();
     }
 
@@ -146,7 +158,7 @@ public final class BetScreen extends BaseGame {
         for (int i = 0; i < cards.size(); i++) {
             Card c = (Card) cards.elementAt(i);
             c.x = s + obst;
-            c.y = seatRects[2].y + 2 * cellWidth;
+            c.y = seatCoords[2].y + 2 * cellWidth;
             if (GameState.screenWidth < 200) {
                 c.y = GameState.screenHeight - 12;
             }
@@ -171,16 +183,16 @@ public final class BetScreen extends BaseGame {
     public final void setupRound(int serverSeat, int requiredBet) {
         resetState();
         BaseGame.resetClock();
-        BaseGame.tableIndex = BaseGame.tableIndex;
+        BaseGame.startTime = BaseGame.startTime;
         BaseGame.elapsed = serverSeat;
         pending = true;
         active = true;
-        BaseGame.deadline = serverSeat;
+        BaseGame.countdown = serverSeat;
     }
 
     public final void applyResult(boolean isThirteen, byte[][] values, byte[][] extra,
             boolean[] hidden, byte[][] amounts, int[][] deltas, int[] serverSeats) {
-        dialog = null;
+        centerCommand = null;
         mode = MODE_DEAL;
         resolving = true;
         BaseGame.stopClock();
@@ -188,11 +200,11 @@ public final class BetScreen extends BaseGame {
         phase = 2;
         slotValues = extra;
 
-        if (extra[BaseGame.localSeat][0] != -1) {
-            for (int i = 0; i < extra[BaseGame.localSeat].length; i++) {
+        if (extra[BaseGame.ownSeat][0] != -1) {
+            for (int i = 0; i < extra[BaseGame.ownSeat].length; i++) {
                 if (i < cards.size()) {
                     Card c = (Card) cards.elementAt(i);
-                    c.value = (byte) extra[BaseGame.localSeat][i];
+                    c.value = (byte) extra[BaseGame.ownSeat][i];
                     c.selected = false;
                 }
             }
@@ -205,9 +217,9 @@ public final class BetScreen extends BaseGame {
         // Update money
         for (int i = 0; i < BaseGame.seats.size(); i++) {
             Seat s = (Seat) BaseGame.seats.elementAt(i);
-            if (s.id != -1 && serverSeats[i] != 0) {
+            if (s.playerId != -1 && serverSeats[i] != 0) {
                 s.setMoney(s.money + serverSeats[i]);
-                if (s.id == GameMidlet.player.id) {
+                if (s.playerId == GameMidlet.player.playerId) {
                     GameMidlet.player.setMoney(s.money);
                 }
             }
@@ -236,6 +248,37 @@ public final class BetScreen extends BaseGame {
         }
     }
 
+    /** "Đổi": the two selected cards change places. */
+    final void swapSelected() {
+        Card first = null;
+        for (int i = 0; i < cards.size(); i++) {
+            Card c = (Card) cards.elementAt(i);
+            if (c.selected) {
+                if (first == null) {
+                    first = c;
+                } else {
+                    byte v = first.value;
+                    first.value = c.value;
+                    c.value = v;
+                    first.selected = false;
+                    c.selected = false;
+                    leftCommand = null;
+                    return;
+                }
+            }
+        }
+    }
+
+    /** "Xong": the 13 cards in their rows go to the server. */
+    final void sendArranged() {
+        byte[] order = new byte[cards.size()];
+        for (int i = 0; i < order.length; i++) {
+            order[i] = ((Card) cards.elementAt(i)).value;
+        }
+        centerCommand = null;
+        GameServer.getInstance().sendArranged(order);
+    }
+
     public final int countSelected() {
         int c = 0;
         for (int i = 0; i < cards.size(); i++) {
@@ -249,26 +292,26 @@ public final class BetScreen extends BaseGame {
 
     public final void showResult() {
         mode = MODE_SHOW_RESULT;
-        dialog = null;
+        centerCommand = null;
         ResultScreen.instance.show(cards, BaseGame.roomId, BaseGame.tableId);
     }
 
     public final void markRevealed(int serverSeat) {
         for (int i = 0; i < BaseGame.seats.size(); i++) {
             Seat s = (Seat) BaseGame.seats.elementAt(i);
-            if (s.id == serverSeat) {
+            if (s.playerId == serverSeat) {
                 slotRevealed[i] = true;
                 break;
             }
         }
     }
 
-    public final void updateTimers() {
-        super.updateTimers();
-        BaseGame.elapsed = (int) (System.currentTimeMillis() / 1000L - BaseGame.tableIndex);
+    public final void update() {
+        super.update();
+        BaseGame.elapsed = (int) (System.currentTimeMillis() / 1000L - BaseGame.startTime);
 
-        if (active && !resolving && !pending && (active && !resolving && !pending) && deadline - elapsed < 0L && dialog == doneDialog) {
-            dialog.action.execute();
+        if (active && !resolving && !pending && (active && !resolving && !pending) && countdown - elapsed < 0L && centerCommand == doneDialog) {
+            centerCommand.action.execute();
         }
         if (resolving) {
             // Animate slot settlement
@@ -278,8 +321,8 @@ public final class BetScreen extends BaseGame {
                     if (c.moveTick > j) {
                         int state = c.step();
 
-                        if (i == BaseGame.localSeat && state == 0) {
-                            if (i == BaseGame.localSeat) {
+                        if (i == BaseGame.ownSeat && state == 0) {
+                            if (i == BaseGame.ownSeat) {
                                 if (cards.size() > 0) {
                                     cards.removeElementAt(cards.size() - 1);
                                     c.moveTick = 0;
@@ -319,7 +362,7 @@ public final class BetScreen extends BaseGame {
         }
 
         if (active) {
-            if (GameState.isPointerIn(0, BaseGame.seatRects[2].y + (2 * cellWidth) - BaseGame.panelTop,
+            if (GameState.isPointerIn(0, BaseGame.seatCoords[2].y + (2 * cellWidth) - BaseGame.panelTop,
                     GameState.screenWidth, BaseGame.panelTop + 8)) {
                 if (GameState.pointerReleased) {
                     Card c = (Card) cards.elementAt(0);
@@ -347,10 +390,10 @@ public final class BetScreen extends BaseGame {
                                 if (sel < 2) {
                                     ((Card) cards.elementAt(cursor)).selected = true;
                                     if (sel + 1 == 2) {
-                                        mode = changeCommand;
+                                        leftCommand = changeCommand;
 
                                     } else {
-                                        mode = null;
+                                        leftCommand = null;
                                     }
                                 } else {
                                     GameState.showMessage("chỉ có thể chọn được 2 lá.");
@@ -379,7 +422,7 @@ public final class BetScreen extends BaseGame {
                     }
                     ((Card) cards.elementAt(cursor)).selected = true;
                     if (sel + 1 == 2) {
-                        mode = changeCommand;
+                        leftCommand = changeCommand;
                     }
                 }
             } else if (GameState.keys[4]) {
@@ -405,17 +448,17 @@ public final class BetScreen extends BaseGame {
 
     public final void paint(Graphics g) {
         super.paint(g);
-        drawSlotIcons(g);
+        paintSeats(g);
 
         for (int i = 0; i < seats.size(); i++) {
             Seat st = (Seat) seats.elementAt(i);
-            if (st.id == -1) {
+            if (st.playerId == -1) {
                 continue;
             }
 
             if (active && !resolving) {
-                if (slotRevealed[i] && i != BaseGame.localSeat) {
-                    g.drawImage(BaseGame.cardBack, BaseGame.seatRects[BaseGame.seatSide[i]].x, BaseGame.seatRects[BaseGame.seatSide[i]].y - 24, BaseGame.seatRects[BaseGame.seatSide[i]].anchor);
+                if (slotRevealed[i] && i != BaseGame.ownSeat) {
+                    g.drawImage(BaseGame.cardBack, BaseGame.seatCoords[BaseGame.positions[i]].x, BaseGame.seatCoords[BaseGame.positions[i]].y - 24, BaseGame.seatCoords[BaseGame.positions[i]].align);
                 }
             }
         }
@@ -425,7 +468,7 @@ public final class BetScreen extends BaseGame {
                 if (st == null) {
                     continue;
                 }
-                if (st.id == -1) {
+                if (st.playerId == -1) {
                     continue;
                 }
                 if (slotCards[i] == null) {
@@ -477,9 +520,9 @@ public final class BetScreen extends BaseGame {
         }
 
         if (active || pending) {
-            int secs = (int) (deadline - elapsed);
+            int secs = (int) (countdown - elapsed);
             if (secs > 0 && !resolving) {
-                Fonts.big.drawString(g, secs + "", GameState.centerX, GameState.centerY + 10, 2);
+                Fonts.big.drawText(g, secs + "", GameState.centerX, GameState.centerY + 10, 2);
             }
         }
 
@@ -494,7 +537,7 @@ public final class BetScreen extends BaseGame {
         for (int i = 0; i < seats.size(); i++) {
             Seat s = (Seat) seats.elementAt(i);
             if (s != null) {
-                if (s.id != -1) {
+                if (s.playerId != -1) {
                     int f = 0;
                     int l;
                     if (slotStates[i][phase] < 0) {
@@ -503,12 +546,12 @@ public final class BetScreen extends BaseGame {
                         l = 1;
                     }
                     if (slotStates[i][phase] != 0) {
-                        if (BaseGame.seatSide[i] == 1) {
+                        if (BaseGame.positions[i] == 1) {
                             f = cellWidth * i + cellWidth;
-                        } else if (BaseGame.seatSide[i] == 3) {
+                        } else if (BaseGame.positions[i] == 3) {
                             f = -cellWidth * i;
                         }
-                        BaseGame.sprites.drawFrame(l, anchors[BaseGame.seatSide[i]].x + f, anchors[BaseGame.seatSide[i]].y + (BaseGame.seatSide[i] == 2 ? 30 : 0), 0, 3, g);
+                        BaseGame.sprites.drawSpriteAligned(l, dealTargets[BaseGame.positions[i]].x + f, dealTargets[BaseGame.positions[i]].y + (BaseGame.positions[i] == 2 ? 30 : 0), 0, 3, g);
                     }
                 }
             }
@@ -526,15 +569,15 @@ public final class BetScreen extends BaseGame {
         if (GameState.screenWidth > 200) {
             if (!faceUp) {
                 if (((Canvas) AppHolder.canvas).hasPointerEvents()) {
-                    tempCard.drawCoveredTouch(g);
+                    tempCard.paintWide(g);
                 } else {
-                    tempCard.drawCovered(g);
+                    tempCard.paintNarrow(g);
                 }
             } else {
-                tempCard.drawFull(g);
+                tempCard.paintFull(g);
             }
         } else {
-            tempCard.drawSmall(g);
+            tempCard.paintSmall(g);
         }
 
     }
@@ -549,10 +592,10 @@ public final class BetScreen extends BaseGame {
             Seat s = (Seat) seats.elementAt(j);
             if (slotHidden[j] == false) {
                 if (slotLabels[j][phaseUsed] != null) {
-                    showSeatLabel(s.id, slotLabels[j][phaseUsed]);
+                    showPlayerText(s.playerId, slotLabels[j][phaseUsed]);
                 }
             } else {
-                showSeatLabel(s.id, "Lủng");
+                showPlayerText(s.playerId, "Lủng");
             }
         }
 
@@ -567,7 +610,7 @@ public final class BetScreen extends BaseGame {
         for (int j = 0; j < 4; j++) {
             slotCards[j].removeAllElements();
             Seat s = (Seat) BaseGame.seats.elementAt(j);
-            if (s.id == -1) {
+            if (s.playerId == -1) {
                 continue;
             }
             int gg = i * 10;
@@ -581,9 +624,9 @@ public final class BetScreen extends BaseGame {
                     int offset = 0;
                     c = new Card(slotValues[j][k], true);
                     c.moveTick = 0;
-                    if (j == BaseGame.localSeat) {
-                        int tempx = BaseGame.seatRects[2].x - (cards.size() * 10) / 2 + gg;
-                        int tempy = BaseGame.seatRects[2].y + 2;
+                    if (j == BaseGame.ownSeat) {
+                        int tempx = BaseGame.seatCoords[2].x - (cards.size() * 10) / 2 + gg;
+                        int tempy = BaseGame.seatCoords[2].y + 2;
                         if (GameState.screenWidth < 200) {
                             tempy = tempy + 30;
                         }
@@ -592,24 +635,24 @@ public final class BetScreen extends BaseGame {
                         gg = gg + 10;
                         offset = ((cardSpacing * amount) / 2) - b * cardSpacing - cardSpacing / 2;
 
-                    } else if (BaseGame.seatSide[j] == 0) {
+                    } else if (BaseGame.positions[j] == 0) {
 
                         offset = ((cardSpacing * amount) / 2) - b * cardSpacing - cardSpacing / 2;
-                        c.y = anchors[0].y - 30;
-                        c.x = anchors[0].x;
+                        c.y = dealTargets[0].y - 30;
+                        c.x = dealTargets[0].x;
 
-                    } else if (BaseGame.seatSide[j] == 1) {
+                    } else if (BaseGame.positions[j] == 1) {
                         offset = -b * cardSpacing;
-                        c.y = anchors[1].y;
-                        c.x = anchors[1].x - 30;
-                    } else if (BaseGame.seatSide[j] == 3) {
+                        c.y = dealTargets[1].y;
+                        c.x = dealTargets[1].x - 30;
+                    } else if (BaseGame.positions[j] == 3) {
                         offset = (cardSpacing * amount) - b * cardSpacing;
-                        c.x = anchors[3].x + 30;
-                        c.y = anchors[3].y;
+                        c.x = dealTargets[3].x + 30;
+                        c.y = dealTargets[3].y;
                     }
 
-                    c.targetY = anchors[BaseGame.seatSide[j]].y + 5;
-                    c.targetX = anchors[BaseGame.seatSide[j]].x - offset;
+                    c.targetY = dealTargets[BaseGame.positions[j]].y + 5;
+                    c.targetX = dealTargets[BaseGame.positions[j]].x - offset;
                     b++;
 
                     slotCards[j].addElement(c);
@@ -617,9 +660,9 @@ public final class BetScreen extends BaseGame {
             }
 
             if (settled) {
-                showSeatAmount(s.id, slotAmounts[j][0]);
+                showPlayerScore(s.playerId, slotAmounts[j][0]);
             } else {
-                showSeatAmount(s.id, slotAmounts[j][phaseUsed]);
+                showPlayerScore(s.playerId, slotAmounts[j][phaseUsed]);
             }
         }
     }

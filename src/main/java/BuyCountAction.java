@@ -5,7 +5,7 @@ final class BuyCountAction implements Action {
       this.count = count;
    }
 
-   public final void run() {
+   public final void execute() {
       GameServer.getInstance().buyCount(BaseGame.gameId, BaseGame.roomId, this.count);
       GameState.closeDialog();
    }

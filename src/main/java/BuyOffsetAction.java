@@ -5,7 +5,7 @@ final class BuyOffsetAction implements Action {
       this.offset = offset;
    }
 
-   public final void run() {
+   public final void execute() {
       GameServer.getInstance().buyOffset(BaseGame.gameId, BaseGame.roomId, this.offset + 2);
    }
 }

@@ -2,9 +2,9 @@ final class BuyQuantityAction implements Action {
    BuyQuantityAction(BaseGame game) {
    }
 
-   public final void run() {
+   public final void execute() {
       try {
-         int count = Integer.parseInt(GameState.inputDialog.textField.getText());
+         int count = Integer.parseInt(GameState.dialog.input.getText());
          if(count < 0) {
             return;
          }

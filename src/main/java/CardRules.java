@@ -11,7 +11,7 @@ public final class CardRules {
 		byte[] codes = new byte[cards.size()];
 
 		for(int i = 0; i < codes.length; ++i) {
-			codes[i] = ((Card)cards.elementAt(i)).code;
+			codes[i] = ((Card)cards.elementAt(i)).value;
 		}
 
 		int count;

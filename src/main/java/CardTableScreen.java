@@ -20,22 +20,24 @@ public final class CardTableScreen extends BaseGame {
     private boolean[] folded;
     private MenuCommand primaryAction;
     private MenuCommand secondaryAction;
+    private int currentPlayerId;
+    private boolean resuming;
 
     public CardTableScreen() {
         if (GameState.screenWidth > 200) {
             this.seatPositions = new Point[5];
-            this.seatPositions[0] = new Point(cellWidth / 2, cellHeight / 2);
-            this.seatPositions[1] = new Point(cellWidth / 2, GameState.centerY + 15);
+            this.seatPositions[0] = new Point(cardWidth / 2, cardHeight / 2);
+            this.seatPositions[1] = new Point(cardWidth / 2, GameState.centerY + 15);
             this.seatPositions[2] = new Point(GameState.centerX, GameState.screenHeight - 28);
-            this.seatPositions[3] = new Point(GameState.screenWidth - cellWidth / 2 + 12, GameState.centerY + 15);
-            this.seatPositions[4] = new Point(GameState.screenWidth - cellWidth / 2 + 12, cellHeight / 2);
+            this.seatPositions[3] = new Point(GameState.screenWidth - cardWidth / 2 + 12, GameState.centerY + 15);
+            this.seatPositions[4] = new Point(GameState.screenWidth - cardWidth / 2 + 12, cardHeight / 2);
         } else {
             this.seatPositions = new Point[5];
-            this.seatPositions[0] = new Point(13, cellHeight + 20);
+            this.seatPositions[0] = new Point(13, cardHeight + 20);
             this.seatPositions[1] = new Point(13, GameState.centerY + 27);
             this.seatPositions[2] = new Point(GameState.centerX + 5, GameState.screenHeight - 10);
             this.seatPositions[3] = new Point(GameState.screenWidth - 15, GameState.centerY + 27);
-            this.seatPositions[4] = new Point(GameState.screenWidth - 15, cellHeight + 20);
+            this.seatPositions[4] = new Point(GameState.screenWidth - 15, cardHeight + 20);
         }
         this.betButton = new MenuCommand("Tố", new GameTableScreen(this));
         this.noBetButton = new MenuCommand("Không tố", new NoBetAction(this));
@@ -72,7 +74,7 @@ public final class CardTableScreen extends BaseGame {
     @Override
     protected final void onRoundEnd() {
         setDefaultActions();
-        ActionSender.sender.send(playerScore, bankerScore, this.turnScore);
+        GameServer.getInstance().bet(roomId, tableId, this.turnScore);
     }
 
     @Override
@@ -82,9 +84,9 @@ public final class CardTableScreen extends BaseGame {
 
     @Override
     protected final void onTurnTimeout() {
-        if (this.bets[mySeat] <= this.turnScore - this.totals[mySeat]) {
+        if (this.bets[ownSeat] <= this.turnScore - this.totals[ownSeat]) {
             setDefaultActions();
-            applyBet(this.bets[mySeat] + this.totals[mySeat]);
+            applyBet(this.bets[ownSeat] + this.totals[ownSeat]);
         } else {
             if (canRaise()) {
                 this.primaryAction = this.raiseButton;
@@ -102,8 +104,8 @@ public final class CardTableScreen extends BaseGame {
 
     private void applyBet(int amount) {
         setDefaultActions();
-        System.out.println(new StringBuffer().append(GameMidlet.session.playerName).append(" doTo: ").append(amount).toString());
-        ActionSender.sender.send(playerScore, bankerScore, amount);
+        System.out.println(new StringBuffer().append(GameMidlet.player.name).append(" doTo: ").append(amount).toString());
+        GameServer.getInstance().bet(roomId, tableId, amount);
     }
 
     @Override
@@ -113,18 +115,18 @@ public final class CardTableScreen extends BaseGame {
 
     public final void onPlayerMove(int playerId, int callerId, int callerBet, int maxBet, int[] extra) {
         System.out.println(new StringBuffer().append("onMove: ").append(callerId).append("   ").append(maxBet).toString());
-        int i = seatIndexOf(this.currentPlayerId);
+        int i = seatIndex(this.currentPlayerId);
         clearPendingActions();
         if (callerBet != this.totals[i]) {
-            adjustBet(this.currentPlayerId, -1, callerBet - this.totals[i]);
+            animatePoints(this.currentPlayerId, -1, callerBet - this.totals[i]);
         }
         this.extraScores = extra;
         this.bets[i] = callerId;
         this.totals[i] = callerBet;
         this.turnScore = maxBet;
         this.currentPlayerId = playerId;
-        if (GameMidlet.session.seatIndex == playerId) {
-            if (maxBet - this.totals[mySeat] != 0) {
+        if (GameMidlet.player.playerId == playerId) {
+            if (maxBet - this.totals[ownSeat] != 0) {
                 this.primaryAction = this.callButton;
                 this.secondaryAction = this.foldButton;
             } else {
@@ -140,11 +142,11 @@ public final class CardTableScreen extends BaseGame {
     private boolean canRaise() {
         int found = 0;
         for (int j = 0; j < 5; j++) {
-            if (this.slots[j][this.cardCount - 1] != null && this.bets[j] > 0 && j != mySeat && !this.folded[j]) {
+            if (this.slots[j][this.cardCount - 1] != null && this.bets[j] > 0 && j != ownSeat && !this.folded[j]) {
                 found = 1;
             }
         }
-        if (this.bets[mySeat] > 0 && found == 1) {
+        if (this.bets[ownSeat] > 0 && found == 1) {
             return true;
         }
         return false;
@@ -166,8 +168,8 @@ public final class CardTableScreen extends BaseGame {
     }
 
     @Override
-    public final void updateTable() {
-        super.updateTable();
+    public final void update() {
+        super.update();
         if (this.playing || this.resuming) {
             for (int i = 0; i < this.slots.length; i++) {
                 for (int j = 0; j < this.slots[i].length; j++) {
@@ -182,8 +184,8 @@ public final class CardTableScreen extends BaseGame {
                     }
                 }
                 // With two cards dealt, swap them so the hidden card sits in the first slot
-                if (this.cardCount == 2 && this.slots[i][1] != null && this.slots[i][0] != null && (this.slots[i][1].value == -1 || (i == mySeat && !this.roundOver))) {
-                    if (mySeat == i) {
+                if (this.cardCount == 2 && this.slots[i][1] != null && this.slots[i][0] != null && (this.slots[i][1].value == -1 || (i == ownSeat && !this.roundOver))) {
+                    if (ownSeat == i) {
                         this.roundOver = true;
                     }
                     byte tmp = this.slots[i][1].value;
@@ -193,34 +195,34 @@ public final class CardTableScreen extends BaseGame {
             }
             if (!this.roundOver && !this.resuming) {
                 if (this.playing) {
-                    this.activeAction = null;
-                    this.activeSecondary = null;
+                    this.leftCommand = null;
+                    this.rightCommand = null;
                 }
             } else {
-                this.activeAction = this.primaryAction;
-                this.activeSecondary = this.secondaryAction;
+                this.leftCommand = this.primaryAction;
+                this.rightCommand = this.secondaryAction;
             }
         }
         CardTableScreen table = this;
-        nowSeconds = (int) ((System.currentTimeMillis() / 1000L) - timerBase);
+        elapsed = (int) ((System.currentTimeMillis() / 1000L) - startTime);
         if (table.playing && !table.finished && !table.resuming) {
             // Time ran out: trigger the secondary action automatically
-            if (timerEnd - nowSeconds < 0 && table.activeSecondary != null) {
-                table.activeSecondary.action.execute();
+            if (countdown - elapsed < 0 && table.rightCommand != null) {
+                table.rightCommand.action.execute();
             }
         }
     }
 
     @Override
     public final void clearNotices() {
-        if (GameState.noticeFlags[2]) {
-            GameState.noticeFlags[2] = false;
-        } else if (GameState.noticeFlags[4]) {
-            GameState.noticeFlags[4] = false;
-        } else if (GameState.noticeFlags[6]) {
-            GameState.noticeFlags[6] = false;
-        } else if (GameState.noticeFlags[8]) {
-            GameState.noticeFlags[8] = false;
+        if (GameState.keys[2]) {
+            GameState.keys[2] = false;
+        } else if (GameState.keys[4]) {
+            GameState.keys[4] = false;
+        } else if (GameState.keys[6]) {
+            GameState.keys[6] = false;
+        } else if (GameState.keys[8]) {
+            GameState.keys[8] = false;
         }
         super.clearNotices();
     }
@@ -228,11 +230,11 @@ public final class CardTableScreen extends BaseGame {
     @Override
     public final void drawHeader() {
         GameState.notices.clear();
-        Graphics graphics = BaseScreen.canvas.getGraphics();
+        Graphics graphics = GameTable.getImage().getGraphics();
         if (GameState.screenWidth > 150 && !this.resuming) {
-            Fonts.headerFont.draw(graphics, new StringBuffer().append("P ").append(playerScore).append(" - B ").append(bankerScore).toString(), GameState.centerX, (GameState.centerY - 52), 2);
+            Fonts.headerFont.drawText(graphics, new StringBuffer().append("P ").append(roomId).append(" - B ").append(tableId).toString(), GameState.centerX, (GameState.centerY - 52), 2);
             if (!this.playing && !this.resuming) {
-                Fonts.moneyFont.draw(graphics, new StringBuffer().append(GameState.formatMoney(this.balance)).append("$").toString(), GameState.centerX, (GameState.centerY - 39), 2);
+                Fonts.moneyFont.drawText(graphics, new StringBuffer().append(GameState.formatMoney(bet)).append("$").toString(), GameState.centerX, (GameState.centerY - 39), 2);
             }
         }
     }
@@ -252,27 +254,27 @@ public final class CardTableScreen extends BaseGame {
                             break;
                         }
                         if (GameState.screenWidth > 200) {
-                            table.slots[i][j].drawLarge(cardGraphics);
+                            table.slots[i][j].paintFull(cardGraphics);
                         } else if (table.slots[i][j].value == -1) {
-                            table.slots[i][j].drawBack(cardGraphics);
+                            table.slots[i][j].paintBack(cardGraphics);
                         } else {
-                            table.slots[i][j].drawFace(cardGraphics);
+                            table.slots[i][j].paintSmall(cardGraphics);
                         }
                     }
                 }
             }
             if (this.extraScores != null) {
                 for (int i = 0; i < this.extraScores.length; i++) {
-                    Fonts.moneyFont.draw(graphics, new StringBuffer().append(this.extraScores[i]).append("$").toString(), GameState.centerX, (GameState.centerY - 40 + i * 12), 2);
+                    Fonts.moneyFont.drawText(graphics, new StringBuffer().append(this.extraScores[i]).append("$").toString(), GameState.centerX, (GameState.centerY - 40 + i * 12), 2);
                 }
             }
             int i;
-            if ((i = (int) (timerEnd - nowSeconds)) > 0 && !this.finished) {
-                Fonts.timerFont.draw(graphics, new StringBuffer().append(i).toString(), GameState.centerX + 2, 10, 2);
+            if ((i = (int) (countdown - elapsed)) > 0 && !this.finished) {
+                Fonts.timerFont.drawText(graphics, new StringBuffer().append(i).toString(), GameState.centerX + 2, 10, 2);
             }
         }
         drawStatusIcons(graphics);
-        super.drawOverlay(graphics);
+        super.paintOverlay(graphics);
     }
 
     private void drawStatusIcons(Graphics graphics) {
@@ -290,14 +292,14 @@ public final class CardTableScreen extends BaseGame {
                     if (icon != -1) {
                         int dx = 0;
                         int dy = 0;
-                        if (slotOf[j] == 0 || slotOf[j] == 1) {
+                        if (positions[j] == 0 || positions[j] == 1) {
                             dx = 20;
-                        } else if (slotOf[j] == 3 || slotOf[j] == 4) {
+                        } else if (positions[j] == 3 || positions[j] == 4) {
                             dx = -20;
                         } else {
                             dy = 45;
                         }
-                        statusIcons.draw(icon, slotPositions[slotOf[j]].x + dx, slotPositions[slotOf[j]].y + dy, 0, 3, graphics);
+                        sprites.drawSpriteAligned(icon, seatCoords[positions[j]].x + dx, seatCoords[positions[j]].y + dy, 0, 3, graphics);
                     }
                 }
             }
@@ -309,36 +311,36 @@ public final class CardTableScreen extends BaseGame {
             Seat seat;
             if ((seat = (Seat) seats.elementAt(i)).playerId != -1) {
                 int dy1 = 0;
-                if (slotOf[i] == 2 && this.playing) {
+                if (positions[i] == 2 && this.playing) {
                     dy1 = -40;
                 } else {
-                    seat.drawAvatar(graphics, slotPositions[slotOf[i]].x, slotPositions[slotOf[i]].y - 12);
+                    seat.drawAvatar(graphics, seatCoords[positions[i]].x, seatCoords[positions[i]].y - 12);
                 }
-                drawSeatFrame(graphics, seat, slotPositions[slotOf[i]].x, slotPositions[slotOf[i]].y - 12, 33);
+                drawSeatFrame(graphics, seat, seatCoords[positions[i]].x, seatCoords[positions[i]].y - 12, 33);
                 int dy2 = 0;
-                if ((this.playing || this.resuming) && slotOf[i] == 2) {
+                if ((this.playing || this.resuming) && positions[i] == 2) {
                     dy2 = -70;
                 }
                 if (seat.playerId != this.currentPlayerId || GameState.frameCount % 20 > 10 || (!this.playing && !this.resuming)) {
-                    seat.drawCardValue(graphics, seat.value, labelPositions[slotOf[i]].x, labelPositions[slotOf[i]].y + dy2 - 10 - dy1, labelPositions[slotOf[i]].align, false);
+                    seat.drawCardValue(graphics, seat.name, labelPositions[positions[i]].x, labelPositions[positions[i]].y + dy2 - 10 - dy1, labelPositions[positions[i]].align, false);
                 }
                 int dx = 0;
-                if (labelPositions[slotOf[i]].align == 0) {
+                if (labelPositions[positions[i]].align == 0) {
                     dx = 14;
                 }
                 String s = new StringBuffer().append(this.bets[i]).append("$").toString();
                 if (this.totals[i] > 0) {
                     s = new StringBuffer().append(s).append(" - ").append(this.totals[i]).append("$").toString();
                 }
-                Fonts.moneyFont.draw(graphics, s, (labelPositions[slotOf[i]].x - dx + 2), labelPositions[slotOf[i]].y + 16 + dy2 - 14 - dy1, labelPositions[slotOf[i]].align);
+                Fonts.moneyFont.drawText(graphics, s, (labelPositions[positions[i]].x - dx + 2), labelPositions[positions[i]].y + 16 + dy2 - 14 - dy1, labelPositions[positions[i]].align);
             }
         }
-        Fonts.moneyFont.draw(graphics, new StringBuffer().append(GameMidlet.session.balance).append("$").toString(), 2, (GameState.screenHeight - 38), 0);
+        Fonts.moneyFont.drawText(graphics, new StringBuffer().append(GameMidlet.player.money).append("$").toString(), 2, (GameState.screenHeight - 38), 0);
     }
 
     private void createCard(int seat, int index, byte value, int startX, int unusedY, int slot, int order) {
         this.slots[seat][index] = new Card(value, false);
-        this.slots[seat][index].moveTo(startX, -50);
+        this.slots[seat][index].setPosition(startX, -50);
         layoutCard(seat, index, slot, order, false);
     }
 
@@ -351,15 +353,15 @@ public final class CardTableScreen extends BaseGame {
         for (int k = 0; k < 5; k++) {
             if (seatCards[k] != -1) {
                 this.bets[k] = scores[k] + scoreOffset;
-                createCard(k, 0, seatCards[k], GameState.centerX, -50, slotOf[k], 0);
+                createCard(k, 0, seatCards[k], GameState.centerX, -50, positions[k], 0);
             }
-            createCard(k, 1, (byte) -1, GameState.centerX, -50, slotOf[k], 1);
+            createCard(k, 1, (byte) -1, GameState.centerX, -50, positions[k], 1);
         }
-        createCard(mySeat, 1, mySeatCard, GameState.centerX, -50, slotOf[mySeat], 1);
+        createCard(ownSeat, 1, mySeatCard, GameState.centerX, -50, positions[ownSeat], 1);
         clearPendingActions();
         syncBets(scores);
         this.currentPlayerId = firstPlayer;
-        if (GameMidlet.session.seatIndex == firstPlayer) {
+        if (GameMidlet.player.playerId == firstPlayer) {
             this.primaryAction = this.betButton;
             this.secondaryAction = this.noBetButton;
         }
@@ -379,7 +381,7 @@ public final class CardTableScreen extends BaseGame {
         if (lift && slot == 0 && this.cardCount >= 4 && this.slots[seat][0] != null && this.slots[seat][0].value != -1) {
             x += 10;
         }
-        this.slots[seat][index].placeAt(x, this.seatPositions[slot].y);
+        this.slots[seat][index].moveTo(x, this.seatPositions[slot].y);
     }
 
     private void positionCard(int seat, int index, int slot, int order) {
@@ -389,7 +391,7 @@ public final class CardTableScreen extends BaseGame {
         } else if (slot == 2) {
             x -= cardSpacing * (this.cardCount - 2) / 2;
         }
-        this.slots[seat][index].moveTo(x, this.seatPositions[slot].y);
+        this.slots[seat][index].setPosition(x, this.seatPositions[slot].y);
     }
 
     public final void refreshCards() {
@@ -401,7 +403,7 @@ public final class CardTableScreen extends BaseGame {
         for (int i = 0; i < 5; i++) {
             for (int j = 0; j < this.slots[i].length && this.slots[i][j] != null; j++) {
                 this.slots[i][j].settled = true;
-                layoutCard(i, j, slotOf[i], j, lift);
+                layoutCard(i, j, positions[i], j, lift);
             }
         }
     }
@@ -416,11 +418,11 @@ public final class CardTableScreen extends BaseGame {
         layoutAllCards(false);
         for (int j = 0; j < 5; j++) {
             if (dealt[j] != -1) {
-                createCard(j, this.cardCount, dealt[j], GameState.centerX, -50, slotOf[j], this.cardCount);
+                createCard(j, this.cardCount, dealt[j], GameState.centerX, -50, positions[j], this.cardCount);
             }
         }
         this.cardCount = newCardCount;
-        if (GameMidlet.session.seatIndex == currentPlayer) {
+        if (GameMidlet.player.playerId == currentPlayer) {
             if (canRaise()) {
                 this.primaryAction = this.betButton;
             }
@@ -435,20 +437,20 @@ public final class CardTableScreen extends BaseGame {
     }
 
     public final void markFolded(int playerId) {
-        int seat = seatIndexOf(playerId);
+        int seat = seatIndex(playerId);
         this.folded[seat] = true;
     }
 
     @Override
     public final void onFinishGame(int[] finalScores, int lastWinner, int[] extra, byte[] values, String[] messages) {
-        System.out.println(new StringBuffer().append("onFinish: ").append(GameMidlet.session.playerName).toString());
+        System.out.println(new StringBuffer().append("onFinish: ").append(GameMidlet.player.name).toString());
         for (int i = 0; i < 5; i++) {
             Seat seat = (Seat) seats.elementAt(i);
             if (values[i] != -1 && this.slots[i][0] != null) {
                 this.slots[i][0].setValue(values[i], false);
             }
             if (!messages[i].equals("") && seat.playerId != -1) {
-                showBubble(seat.playerId, messages[i]);
+                showPlayerText(seat.playerId, messages[i]);
             }
         }
         layoutAllCards(true);
@@ -467,9 +469,9 @@ public final class CardTableScreen extends BaseGame {
             int delta = scores[i] - this.bets[i];
             if (seat.playerId != -1 && scores[i] >= 0 && delta != 0) {
                 if (delta < 0) {
-                    adjustBet(seat.playerId, -1, delta);
+                    animatePoints(seat.playerId, -1, delta);
                 } else {
-                    adjustBet(-1, seat.playerId, delta);
+                    animatePoints(-1, seat.playerId, delta);
                 }
             }
             if (scores[i] >= 0) {
@@ -479,7 +481,7 @@ public final class CardTableScreen extends BaseGame {
     }
 
     public final void removePlayer(int playerId) {
-        int seat = seatIndexOf(playerId);
+        int seat = seatIndex(playerId);
         for (int j = 0; j < 5; j++) {
             this.slots[seat][j] = null;
         }
@@ -495,7 +497,7 @@ public final class CardTableScreen extends BaseGame {
         this.resuming = true;
         redraw();
         this.currentPlayerId = currentPlayer;
-        timerEnd = time;
+        countdown = time;
         this.cardCount = cardCount;
         for (int i = 0; i < 5; i++) {
             System.out.println(new StringBuffer().append(i).append(": ").append(bets[i]).toString());
@@ -506,16 +508,16 @@ public final class CardTableScreen extends BaseGame {
         for (int i = 0; i < 5; i++) {
             if (cards[i][0] != -1) {
                 this.slots[i][0] = new Card((byte) -1, false);
-                positionCard(i, 0, slotOf[i], 0);
-                layoutCard(i, 0, slotOf[i], 0, false);
+                positionCard(i, 0, positions[i], 0);
+                layoutCard(i, 0, positions[i], 0, false);
                 this.slots[i][1] = new Card(cards[i][0], false);
-                positionCard(i, 1, slotOf[i], 1);
-                layoutCard(i, 1, slotOf[i], 1, false);
+                positionCard(i, 1, positions[i], 1);
+                layoutCard(i, 1, positions[i], 1, false);
                 for (int k = 2; k < this.cardCount; k++) {
                     if (cards[i][k] != -1) {
                         this.slots[i][k] = new Card(cards[i][k], false);
-                        positionCard(i, k, slotOf[i], k);
-                        layoutCard(i, k, slotOf[i], k, false);
+                        positionCard(i, k, positions[i], k);
+                        layoutCard(i, k, positions[i], k, false);
                     }
                 }
             }
@@ -532,7 +534,7 @@ public final class CardTableScreen extends BaseGame {
     }
 
     static int getMySeat() {
-        return mySeat;
+        return ownSeat;
     }
 
     static int[] getBets(CardTableScreen table) {

@@ -39,7 +39,7 @@ public final class ChatLog {
         leftCommand = left;
         rightCommand = right;
         this.scrollable = scrollable;
-        viewHeight = RoomView.viewHeight - 45;
+        viewHeight = BaseGame.viewHeight - 45;
         needsRedraw = true;
     }
 
@@ -49,7 +49,7 @@ public final class ChatLog {
     }
 
     public final void appendLine(String line) {
-        String ls[] = Fonts.normal.wrap(line, RoomView.viewWidth - 16);
+        String ls[] = Fonts.normal.wrap(line, BaseGame.viewWidth - 16);
         for (int i = 0; i < ls.length; i++) {
             lines.addElement(ls[i]);
             if (lines.size() > 100) {
@@ -81,9 +81,9 @@ public final class ChatLog {
         for (int l = i; l < k; l++) {
             String line = (String) lines.elementAt(l);
             if (fontStyle != 0) {
-                Fonts.alt.drawString(g, line, 8, l * lineHeight + 5, 0);
+                Fonts.alt.drawText(g, line, 8, l * lineHeight + 5, 0);
             } else {
-                Fonts.normal.drawString(g, line, 8, l * lineHeight + 5, 0);
+                Fonts.normal.drawText(g, line, 8, l * lineHeight + 5, 0);
             }
         }
     }

@@ -9,12 +9,12 @@ final class CheckEmptySlotsAction implements Action {
     public final void execute() {
         for (int i = 0; i < BaseGame.seats.size(); i++) {
             Seat s = (Seat) BaseGame.seats.elementAt(i);
-            if (s.id == -1) {
+            if (s.playerId == -1) {
                 continue;
             }
-            if (s.id != table.ownerId && Table.getCards(table)[i] >= 2) {
+            if (s.playerId != table.ownerId && Table.getCards(table)[i] >= 2) {
                 if (Table.getSlots(table)[i][0].value == -1) {
-                    table.sendMove(s.id);
+                    table.sendMove(s.playerId);
                 }
             }
         }

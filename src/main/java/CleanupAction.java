@@ -1,8 +1,8 @@
 final class CleanupAction implements Action {
 
-    private Game owner;
+    private BaseGame owner;
 
-    CleanupAction(Game game) {
+    CleanupAction(BaseGame game) {
         owner = game;
     }
 

@@ -6,7 +6,7 @@ final class ClearInputCallback implements Action {
     }
 
     public final void execute() {
-        this.owner.inputField.setText("");
-        this.owner.typing = false;
+        this.owner.input.setText("");
+        this.owner.inputVisible = false;
     }
 }

@@ -3,7 +3,7 @@ import javax.microedition.midlet.MIDlet;
 final class ConfirmExitAction implements Action {
    ConfirmExitAction(ExitPromptAction prompt) {}
 
-   public final void run() {
+   public final void execute() {
       ((MIDlet)GameMidlet.midlet).notifyDestroyed();
    }
 }

@@ -2,7 +2,7 @@ final class DisableFlagAction implements Action {
    DisableFlagAction(Dialog dialog) {
    }
 
-   public final void run() {
+   public final void execute() {
       GameState.enabledFlag = false;
    }
 }

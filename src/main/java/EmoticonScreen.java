@@ -27,10 +27,10 @@ public final class EmoticonScreen extends BaseScreen {
       SelectListener selectListener = new SelectListener(this);
       if(GameState.singleSelect) {
          this.leftCommand = new MenuCommand("Chọn", selectListener);
-         this.middleCommand = null;
+         this.centerCommand = null;
       } else {
          this.leftCommand = new MenuCommand("", selectListener);
-         this.middleCommand = new MenuCommand("Chọn", selectListener);
+         this.centerCommand = new MenuCommand("Chọn", selectListener);
       }
 
       this.rightCommand = new MenuCommand("Đóng", new CloseListener(this));
@@ -41,19 +41,19 @@ public final class EmoticonScreen extends BaseScreen {
    }
 
    public final void update() {
-      if(GameState.pointerDown) {
-         if(GameState.pointerInRect(0, GameState.screenHeight - 8 - 6 * cellSize, 5 * cellSize, 5 * cellSize)) {
+      if(GameState.pointerPressed) {
+         if(GameState.isPointerIn(0, GameState.screenHeight - 8 - 6 * cellSize, 5 * cellSize, 5 * cellSize)) {
             int row = GameState.pointerRow(GameState.screenHeight - 8 - 6 * cellSize, cellSize);
             int column = GameState.pointerColumn(0, cellSize);
             int index = row * 5 + column;
             // A second tap on the same cell confirms the selection.
             if(selectedIndex == index) {
-               this.leftCommand.action.run();
+               this.leftCommand.action.execute();
             }
 
             selectedIndex = index;
          } else {
-            this.rightCommand.action.run();
+            this.rightCommand.action.execute();
          }
       }
 
@@ -90,8 +90,8 @@ public final class EmoticonScreen extends BaseScreen {
       super.update();
    }
 
-   public final void render(Graphics g) {
-      this.parent.render(g);
+   public final void paint(Graphics g) {
+      this.parent.paint(g);
       g.setColor(14279153);
       g.fillRect(0, GameState.screenHeight - 12 - 6 * cellSize, 5 * cellSize + 8, 5 * cellSize + 7);
       g.setColor(4682453);
@@ -104,7 +104,7 @@ public final class EmoticonScreen extends BaseScreen {
          emoticonIcons.drawSprite(i, 2 + i % 5 * cellSize, 2 + i / 5 * cellSize, 0, g);
       }
 
-      super.render(g);
+      super.paint(g);
    }
 
    static int getSelectedIndex() {

@@ -2,7 +2,7 @@ final class EnableFlagAction implements Action {
    EnableFlagAction(Dialog dialog) {
    }
 
-   public final void run() {
+   public final void execute() {
       GameState.enabledFlag = true;
    }
 }

@@ -1,12 +1,12 @@
 final class ExitAction implements Action {
 
-    private Game owner;
+    private BaseGame owner;
 
-    ExitAction(Game game) {
+    ExitAction(BaseGame game) {
         owner = game;
     }
 
     public final void execute() {
-        Game.leave(Game.instance.room.id);
+        BaseGame.leave(BaseGame.instance.room.id);
     }
 }

@@ -4,7 +4,7 @@ final class ExitGameAction2 implements Action {
    ExitGameAction2(Form form) {
    }
 
-   public final void run() {
+   public final void execute() {
       ((MIDlet)GameMidlet.midlet).notifyDestroyed();
    }
 }

@@ -2,7 +2,7 @@ final class ExitPromptAction implements Action {
    ExitPromptAction(ParentScreen screen) {
    }
 
-   public final void run() {
+   public final void execute() {
       GameState.showConfirm("Bạn có muốn thoát game không ?", new ConfirmExitAction(this));
    }
 }

@@ -2,7 +2,7 @@ final class ExitToMenuAction implements Action {
    ExitToMenuAction(HomeScreen screen) {
    }
 
-   public final void run() {
+   public final void execute() {
       GameServer.getInstance().leaveRoom();
       GameState.closeDialog();
    }

@@ -34,15 +34,15 @@ public final class MenuScreen extends GameView {
 
    public final void drawSoftKeys(Graphics g, MenuCommand left, MenuCommand middle, MenuCommand right) {
       if(left != null) {
-         Fonts.smallFont.drawText(g, left.caption, 5, GameState.screenHeight - Fonts.smallFont.getHeight() - menuBarHeight / 2 + Fonts.smallFont.getHeight() / 2, 0);
+         Fonts.smallFont.drawText(g, left.label, 5, GameState.screenHeight - Fonts.smallFont.getHeight() - menuBarHeight / 2 + Fonts.smallFont.getHeight() / 2, 0);
       }
 
       if(middle != null) {
-         Fonts.smallFont.drawText(g, middle.caption, GameState.centerX, GameState.screenHeight - Fonts.smallFont.getHeight() - menuBarHeight / 2 + Fonts.smallFont.getHeight() / 2, 2);
+         Fonts.smallFont.drawText(g, middle.label, GameState.centerX, GameState.screenHeight - Fonts.smallFont.getHeight() - menuBarHeight / 2 + Fonts.smallFont.getHeight() / 2, 2);
       }
 
       if(right != null) {
-         Fonts.smallFont.drawText(g, right.caption, GameState.screenWidth - 5, GameState.screenHeight - Fonts.smallFont.getHeight() - menuBarHeight / 2 + Fonts.smallFont.getHeight() / 2, 1);
+         Fonts.smallFont.drawText(g, right.label, GameState.screenWidth - 5, GameState.screenHeight - Fonts.smallFont.getHeight() - menuBarHeight / 2 + Fonts.smallFont.getHeight() / 2, 1);
       }
 
       g.setColor(5046272);
@@ -144,7 +144,7 @@ public final class MenuScreen extends GameView {
       g.drawImage(BaseScreen.screenBuffer, 0, 0, 0);
    }
 
-   public final void drawHighlight(Graphics g, int y, int x, int width, int height) {
+   public final void drawHighlight(Graphics g, int x, int y, int width, int height) {
       g.setColor(16776363);
       g.fillRect(x, y, width, height);
       g.setColor(0);

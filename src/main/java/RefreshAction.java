@@ -2,7 +2,7 @@ final class RefreshAction implements Action {
    RefreshAction(ParentScreen screen) {
    }
 
-   public final void run() {
+   public final void execute() {
       Loader.getInstance().reload();
    }
 }

@@ -1,8 +1,8 @@
 final class ReloadAction implements Action {
 
-    private RoomView tableScreen;
+    private BaseGame tableScreen;
 
-    ReloadAction(RoomView owner) {
+    ReloadAction(BaseGame owner) {
         tableScreen = owner;
     }
 

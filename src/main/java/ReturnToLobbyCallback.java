@@ -3,7 +3,7 @@ final class ReturnToLobbyCallback implements Action {
     }
 
     public final void execute() {
-        Game.getInstance().exitCommand.action.execute();
+        BaseGame.getInstance().exitCommand.action.execute();
         GameState.refreshDisplay();
     }
 }

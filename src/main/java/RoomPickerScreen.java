@@ -41,9 +41,9 @@ public final class RoomPickerScreen extends BaseScreen {
 	}
 
 	public RoomPickerScreen() {
-		menuCommand = new MenuCommand("Menu", new RoomMenuAction(this));
-		joinCommand = new MenuCommand("Vào", new DelegatingAction(this));
-		exitCommand = new MenuCommand("Đóng", new ExitGameAction(this));
+		leftCommand = new MenuCommand("Menu", new RoomMenuAction(this));
+		centerCommand = new MenuCommand("Vào", new DelegatingAction(this));
+		rightCommand = new MenuCommand("Đóng", new ExitGameAction(this));
 		friendsCommand = new MenuCommand("Bạn bè", new ConnectAction(this));
 		slots = new Point[Config.slotNames.length];
 		for (int i = 0; i < Config.slotNames.length; i++)
@@ -99,13 +99,13 @@ public final class RoomPickerScreen extends BaseScreen {
 	public final void paint(Graphics g) {
 		GameState.ui.drawHeader(g, "", "Tên phòng", "T.Thái");
 		if (!touchActive) {
-			Platform.sprites.draw(0, GameState.centerX - titleWidth / 2, 11, 6, 3, g);
-			Platform.sprites.draw(0, GameState.centerX + titleWidth / 2, 12, 5, 3, g);
+			Platform.sprites.drawSpriteAligned(0, GameState.centerX - titleWidth / 2, 11, 6, 3, g);
+			Platform.sprites.drawSpriteAligned(0, GameState.centerX + titleWidth / 2, 12, 5, 3, g);
 		}
 
 		for (int i = 0; i < gameNames.length; i++)
 			if (GameState.centerX + slots[i].x + 40 > 0 && GameState.centerX + slots[i].x - 40 < GameState.centerX)
-				Fonts.text.drawString(g, new StringBuffer(" ").append(gameNames[i]).toString(),
+				Fonts.text.drawText(g, new StringBuffer(" ").append(gameNames[i]).toString(),
 						GameState.centerX + slots[i].x, 2, 2);
 		drawRooms(g);
 		g.translate(offsetX, 0);
@@ -123,12 +123,12 @@ public final class RoomPickerScreen extends BaseScreen {
 				GameState.ui.drawHighlight(g, 1, y, GameState.slotWidth - 2, rowHeight);
 			RoomEntry room;
 			if ((room = (RoomEntry) items.elementAt(i)).id == -1) {
-				Fonts.label.drawString(g, roomNames[room.category], 10, y + 3, 0);
+				Fonts.label.drawText(g, roomNames[room.category], 10, y + 3, 0);
 				GameState.ui.drawLine(g, 10, y + 17, GameState.slotWidth - 10, y + 17);
 				y += rowHeight + 3;
 			} else {
 				g.drawImage(roomImage, 10, y + 2, 0);
-				Fonts.label.drawString(g, new StringBuffer("Phòng ").append(room.id).toString(), 30, y + 2, 0);
+				Fonts.label.drawText(g, new StringBuffer("Phòng ").append(room.id).toString(), 30, y + 2, 0);
 				if (room.icon >= 0 && room.icon <= 2)
 					g.drawRegion(roomIcons, 0, room.icon << 4, 16, 16, 0, GameState.slotWidth - 20, y + 3, 0);
 				y += rowHeight;
@@ -187,10 +187,10 @@ public final class RoomPickerScreen extends BaseScreen {
 			GameState.keys[6] = false;
 		}
 		if (GameState.pointerPressed) {
-			if (GameState.hit(0, 8, GameState.centerX, 16)) {
+			if (GameState.isPointerIn(0, 8, GameState.centerX, 16)) {
 				prepareTabChange();
 				moveSelection(-1);
-			} else if (GameState.hit(GameState.centerX, 8, GameState.slotWidth, 16)) {
+			} else if (GameState.isPointerIn(GameState.centerX, 8, GameState.slotWidth, 16)) {
 				prepareTouchTabChange();
 				moveSelection(1);
 			}
@@ -200,22 +200,22 @@ public final class RoomPickerScreen extends BaseScreen {
 				savedScrollY = scrollOffset;
 				scrollSaved = true;
 			}
-			if ((scrollTarget = savedScrollY + (GameState.pointerX - GameState.pointerY)) < -30)
+			if ((scrollTarget = savedScrollY + (GameState.pressY - GameState.pointerY)) < -30)
 				scrollTarget = -30;
 			if (scrollTarget > maxScroll + 30)
 				scrollTarget = maxScroll + 30;
 		}
-		if (GameState.pointerPressed) {
+		if (GameState.pointerReleased) {
 			scrollSaved = false;
 			int dy;
-			if (Math.abs(dy = GameState.pointerX - GameState.pointerY) < 10) {
+			if (Math.abs(dy = GameState.pressY - GameState.pointerY) < 10) {
 				int top = 25 + rowHeight - 3;
 				int index;
 				if ((index = (scrollTarget + GameState.pointerY - top) / rowHeight) == cursor)
-					if (joinCommand != null)
-						joinCommand.action.execute();
-					else if (menuCommand != null)
-						menuCommand.action.execute();
+					if (centerCommand != null)
+						centerCommand.action.execute();
+					else if (leftCommand != null)
+						leftCommand.action.execute();
 				cursor = index;
 				if (cursor < 0)
 					cursor = 0;
@@ -272,6 +272,26 @@ public final class RoomPickerScreen extends BaseScreen {
 			items.insertElementAt(room, pos + 1);
 		}
 		resetView();
+	}
+
+	/** The rooms of a game arrived: they fill the list, and end the tab's slide. */
+	public final void onRooms(int game, Vector rooms) {
+		setItems(rooms);
+		if (pendingMove != 0)
+			refresh();
+		else
+			reset();
+		GameState.closeDialog();
+		if (GameState.current != this)
+			show();
+	}
+
+	private void prepareTabChange() {
+		offsetX = -GameState.slotWidth / 4;
+	}
+
+	private void prepareTouchTabChange() {
+		offsetX = GameState.slotWidth / 4;
 	}
 
 	private void resetView() {

@@ -5,7 +5,7 @@ final class SelectItemAction implements Action {
       this.item = selectedItem;
    }
 
-   public final void run() {
+   public final void execute() {
       if(Platform.platformType == 1) {
          GameServer.getInstance().selectItem((int)this.item.level.id, 1);
       } else if(Platform.platformType == 2) {

@@ -6,6 +6,6 @@ final class SmsSendCallback implements Action {
     }
 
     public final void execute() {
-        GameState.showMessage(new StringBuffer().append("Không thể gửi tin nhắn. Xin soạn tin: ").append(new StringBuffer().append(this.recipient.keyword).append(GameMidlet.session.getSmsSuffix()).toString().toUpperCase()).append(" gửi đến ").append(this.recipient.destination).toString());
+        GameState.showMessage(new StringBuffer().append("Không thể gửi tin nhắn. Xin soạn tin: ").append(new StringBuffer().append(this.recipient.keyword).append(GameMidlet.player.getSmsSuffix()).toString().toUpperCase()).append(" gửi đến ").append(this.recipient.destination).toString());
     }
 }

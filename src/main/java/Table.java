@@ -8,14 +8,19 @@ public final class Table extends BaseGame {
 	private byte[] slotCounts;
 	private MenuCommand playButton;
 	public static Table instance;
+	private boolean inReveal;
+	private int turnPlayerId;
+	private MenuCommand drawCommand = new MenuCommand("R\u00fat", new DrawCardAction(this));
+	private MenuCommand defaultCommand = new MenuCommand("D\u1eb1ng", new StandAction(this));
+	private MenuCommand resultCommand = new MenuCommand("Ti\u1ebfp t\u1ee5c", new ContinueAction(this));
 
 	public Table() {
 		this.slotCounts = new byte[5];
 		this.playButton = new MenuCommand("X\u00e9t b\u00e0i", new ActionFactory(this));
-		if (GameScreen.screenWidth > 200) {
-			this.seatPoints = new Point[]{new Point(BaseGame.cardWidth / 2, BaseGame.areaHeight / 2), new Point(BaseGame.cardWidth / 2, GameScreen.topY + 12), new Point(GameScreen.centerX, GameScreen.screenHeight - 28), new Point(GameScreen.screenWidth - BaseGame.cardWidth / 2 + 12, GameScreen.topY + 12), new Point(GameScreen.screenWidth - BaseGame.cardWidth / 2 + 12, BaseGame.areaHeight / 2)};
+		if (GameState.screenWidth > 200) {
+			this.seatPoints = new Point[]{new Point(BaseGame.cardWidth / 2, BaseGame.cardHeight / 2), new Point(BaseGame.cardWidth / 2, GameState.centerY + 12), new Point(GameState.centerX, GameState.screenHeight - 28), new Point(GameState.screenWidth - BaseGame.cardWidth / 2 + 12, GameState.centerY + 12), new Point(GameState.screenWidth - BaseGame.cardWidth / 2 + 12, BaseGame.cardHeight / 2)};
 		} else {
-			this.seatPoints = new Point[]{new Point(13, BaseGame.areaHeight + 20), new Point(13, GameScreen.topY + 27), new Point(GameScreen.centerX + 5, GameScreen.screenHeight - 10), new Point(GameScreen.screenWidth, GameScreen.topY + 27), new Point(GameScreen.screenWidth, BaseGame.areaHeight + 20)};
+			this.seatPoints = new Point[]{new Point(13, BaseGame.cardHeight + 20), new Point(13, GameState.centerY + 27), new Point(GameState.centerX + 5, GameState.screenHeight - 10), new Point(GameState.screenWidth, GameState.centerY + 27), new Point(GameState.screenWidth, BaseGame.cardHeight + 20)};
 		}
 
 		this.slots = new Card[5][5];
@@ -44,36 +49,36 @@ public final class Table extends BaseGame {
 
 		for(int i = 0; i < BaseGame.seats.size(); ++i) {
 			Seat seat;
-			if ((seat = (Seat)BaseGame.seats.elementAt(i)).playerId != -1 && seat.playerId != this.myPlayerId && this.slotCounts[i] >= 2 && this.slots[i][0].code == -1) {
+			if ((seat = (Seat)BaseGame.seats.elementAt(i)).playerId != -1 && seat.playerId != this.ownerId && this.slotCounts[i] >= 2 && this.slots[i][0].value == -1) {
 				int playerId = seat.playerId;
 				items.addElement(new MenuCommand(seat.name, new ActionFactory2(this, playerId)));
 			}
 		}
 
 		items.addElement(new MenuCommand("X\u00e9t h\u1ebft", new CheckEmptySlotsAction(this)));
-		GameScreen.menu.showMenu(items, 1);
+		GameState.menu.showMenu(items, 1);
 	}
 
 	protected final void sendMove(int move) {
 		this.clearSelection();
-		Network.instance.send(BaseGame.gameId, BaseGame.roomId, move);
+		GameServer.getInstance().checkPlayer(BaseGame.gameId, BaseGame.roomId, move);
 	}
 
 	public final void sendPass() {
 		this.clearSelection();
-		Network.instance.send((int) BaseGame.gameId, (int) BaseGame.roomId);
+		GameServer.getInstance().drawCard(BaseGame.gameId, BaseGame.roomId);
 	}
 
 	protected final void sendDefault() {
 		this.clearSelection();
-		Network.instance.send(BaseGame.gameId, BaseGame.roomId);
+		GameServer.getInstance().stand(BaseGame.gameId, BaseGame.roomId);
 	}
 
 	public final void update() {
 		super.update();
-		if(this.inRound || this.inReveal) {
+		if(this.playing || this.inReveal) {
 			BaseGame.elapsed = (int)(System.currentTimeMillis() / 1000L - BaseGame.startTime);
-			if (this.inRound && !this.roundOver && !this.inReveal && BaseGame.countdown - (long)BaseGame.elapsed < 0L && this.rightCommand != null && GameMidlet.player.id != this.myPlayerId && GameMidlet.player.id == this.turnPlayerId) {
+			if (this.playing && !this.finished && !this.inReveal && BaseGame.countdown - (long)BaseGame.elapsed < 0L && this.rightCommand != null && GameMidlet.player.playerId != this.ownerId && GameMidlet.player.playerId == this.turnPlayerId) {
 				this.sendDefault();
 			}
 
@@ -89,15 +94,15 @@ public final class Table extends BaseGame {
 
 	public final void paint(Graphics g) {
 		super.paint(g);
-		super.paintBackground(g);
+		super.paintSeats(g);
 		int remaining;
-		if (this.inRound || this.inReveal) {
-			if ((remaining = (int)(BaseGame.countdown - (long)BaseGame.elapsed)) > 0 && !this.roundOver) {
-				Fonts.timerFont.drawString(g, String.valueOf(remaining), GameScreen.centerX, 10, 2);
+		if (this.playing || this.inReveal) {
+			if ((remaining = (int)(BaseGame.countdown - (long)BaseGame.elapsed)) > 0 && !this.finished) {
+				Fonts.timerFont.drawText(g, String.valueOf(remaining), GameState.centerX, 10, 2);
 			}
 		}
 
-		if (this.inRound || this.inReveal) {
+		if (this.playing || this.inReveal) {
 			this.paintCards(g);
 		}
 
@@ -113,9 +118,9 @@ public final class Table extends BaseGame {
 						break;
 					}
 
-					if (GameScreen.screenWidth > 200) {
-						this.slots[i][j].paintLarge(g);
-					} else if (this.slots[i][j].code == -1) {
+					if (GameState.screenWidth > 200) {
+						this.slots[i][j].paintFull(g);
+					} else if (this.slots[i][j].value == -1) {
 						this.slots[i][j].paintBack(g);
 					} else {
 						this.slots[i][j].paintSmall(g);
@@ -131,13 +136,13 @@ public final class Table extends BaseGame {
 		BaseGame.resetClock();
 		BaseGame.countdown = (long)timeLimit;
 		this.turnPlayerId = firstPlayerId;
-		if(GameMidlet.player.id == firstPlayerId) {
+		if(GameMidlet.player.playerId == firstPlayerId) {
 			this.setButtonLabels();
 		} else {
 			this.leftCommand = null;
 		}
 
-		this.inRound = true;
+		this.playing = true;
 
 		int i;
 		Seat seat;
@@ -151,22 +156,22 @@ public final class Table extends BaseGame {
 		for(i = 0; i < 5; ++i) {
 			if((seat = (Seat)BaseGame.seats.elementAt(i)).playerId != -1 && i != BaseGame.ownSeat) {
 				this.slots[i][0] = new Card((byte)-1, true);
-				this.slots[i][0].setPosition(GameScreen.centerX, -50);
+				this.slots[i][0].setPosition(GameState.centerX, -50);
 				this.positionCard(i, 0, BaseGame.positions[i], 1);
 
 				this.slots[i][1] = new Card((byte)-1, true);
-				this.slots[i][1].setPosition(GameScreen.centerX, -50);
+				this.slots[i][1].setPosition(GameState.centerX, -50);
 				this.positionCard(i, 1, BaseGame.positions[i], 2);
 			}
 		}
 
 		// own cards
 		this.slots[BaseGame.ownSeat][0] = new Card(ownCards[0], true);
-		this.slots[BaseGame.ownSeat][0].setPosition(GameScreen.centerX, -50);
+		this.slots[BaseGame.ownSeat][0].setPosition(GameState.centerX, -50);
 		this.positionCard(BaseGame.ownSeat, 0, BaseGame.positions[BaseGame.ownSeat], 1);
 
 		this.slots[BaseGame.ownSeat][1] = new Card(ownCards[1], true);
-		this.slots[BaseGame.ownSeat][1].setPosition(GameScreen.centerX, -50);
+		this.slots[BaseGame.ownSeat][1].setPosition(GameState.centerX, -50);
 		this.positionCard(BaseGame.ownSeat, 1, BaseGame.positions[BaseGame.ownSeat], 2);
 	}
 
@@ -185,7 +190,7 @@ public final class Table extends BaseGame {
 	}
 
 	public final void addCard(byte code, int playerId) {
-		if(playerId == GameMidlet.player.id) {
+		if(playerId == GameMidlet.player.playerId) {
 			if(code == -1) {
 				this.rightCommand = this.defaultCommand;
 				this.leftCommand = null;
@@ -193,7 +198,7 @@ public final class Table extends BaseGame {
 			}
 
 			this.setButtonLabels();
-			if(playerId == this.myPlayerId) {
+			if(playerId == this.ownerId) {
 				this.rightCommand = this.playButton;
 			}
 		} else {
@@ -206,7 +211,7 @@ public final class Table extends BaseGame {
 		}
 
 		this.slots[seat][this.slotCounts[seat]] = new Card(code, true);
-		this.slots[seat][this.slotCounts[seat]].setPosition(GameScreen.centerX, -50);
+		this.slots[seat][this.slotCounts[seat]].setPosition(GameState.centerX, -50);
 		this.slotCounts[seat]++;
 
 		for(int i = 0; i < 5; ++i) {
@@ -221,17 +226,17 @@ public final class Table extends BaseGame {
 		BaseGame.clearBoard();
 		BaseGame.countdown = timeLimit;
 		this.turnPlayerId = playerId;
-		if(playerId == GameMidlet.player.id) {
+		if(playerId == GameMidlet.player.playerId) {
 			Seat seat;
 			for(int i = 0; i < this.slots[BaseGame.ownSeat].length; ++i) {
 				seat = (Seat)BaseGame.seats.elementAt(i);
 				if (this.slots[BaseGame.ownSeat][i] != null) {
-					System.out.println(seat.name + " aaaaaaaa: " + i + " : " + this.slots[BaseGame.ownSeat][i].code);
+					System.out.println(seat.name + " aaaaaaaa: " + i + " : " + this.slots[BaseGame.ownSeat][i].value);
 				}
 			}
 
 			this.setButtonLabels();
-			if(playerId == this.myPlayerId) {
+			if(playerId == this.ownerId) {
 				this.rightCommand = this.playButton;
 				return;
 			}
@@ -243,7 +248,7 @@ public final class Table extends BaseGame {
 	}
 
 	public final void showResult(byte[] cards, int playerId, int points, String message) {
-		if(GameMidlet.player.id == this.myPlayerId) {
+		if(GameMidlet.player.playerId == this.ownerId) {
 			this.setButtonLabels();
 			this.rightCommand = this.playButton;
 		}
@@ -260,28 +265,28 @@ public final class Table extends BaseGame {
 		}
 
 		if (seatIndex != -1) {
-			if(playerId != this.myPlayerId) {
+			if(playerId != this.ownerId) {
 				if(points < 0) {
-					this.animatePoints(playerId, this.myPlayerId, points);
+					this.animatePoints(playerId, this.ownerId, points);
 				} else {
-					this.animatePoints(this.myPlayerId, playerId, points);
+					this.animatePoints(this.ownerId, playerId, points);
 				}
 			}
 
 			for(int i = 0; i < this.slots[seatIndex].length; ++i) {
 				if (this.slots[seatIndex][i] != null) {
-					this.slots[seatIndex][i].setCard(cards[i], true);
+					this.slots[seatIndex][i].setValue(cards[i], true);
 				}
 			}
 
 			Dialog2 bubble = new Dialog2();
 			bubble.setText(message);
-			bubble.show(100, BaseGame.positions[seatIndex], BaseGame.labelPoints[BaseGame.positions[seatIndex]].x, BaseGame.labelPoints[BaseGame.positions[seatIndex]].y);
+			bubble.show(100, BaseGame.positions[seatIndex], BaseGame.labelPositions[BaseGame.positions[seatIndex]].x, BaseGame.labelPositions[BaseGame.positions[seatIndex]].y);
 		}
 	}
 
 	public final void onScores(byte[] states, int[] points) {
-		this.roundOver = true;
+		this.finished = true;
 		this.inReveal = false;
 		this.leftCommand = this.resultCommand;
 		this.rightCommand = null;
@@ -289,7 +294,7 @@ public final class Table extends BaseGame {
 		for(int i = 0; i < BaseGame.seats.size(); ++i) {
 			Seat seat;
 			if ((seat = (Seat)BaseGame.seats.elementAt(i)).playerId != -1 && states[i] != -1) {
-				seat.addPoints(points[i]);
+				seat.setMoney(seat.money + points[i]);
 			}
 		}
 
@@ -314,7 +319,7 @@ public final class Table extends BaseGame {
 			offset = -20;
 		}
 
-		GameScreen.showText(text, BaseGame.labelPoints[BaseGame.positions[seat]].x + offset, BaseGame.labelPoints[BaseGame.positions[seat]].y, -1);
+		GameState.showText(text, BaseGame.labelPositions[BaseGame.positions[seat]].x + offset, BaseGame.labelPositions[BaseGame.positions[seat]].y, -1);
 	}
 
 	public final void restoreState(int turnId, int timeLimit, byte[][] cards, byte[] counts) {

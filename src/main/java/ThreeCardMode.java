@@ -14,6 +14,11 @@ public final class ThreeCardMode extends BaseGame
 	public static ThreeCardMode   instance;
 	private byte placings[];
 	private int  points[];
+	private Vector[] seatCards = {new Vector(), new Vector(), new Vector(), new Vector()};
+	private int revealCount;
+	private Card currentCard;
+	private MenuCommand dealCommand = new MenuCommand("Lật bài", new RevealAction(this));
+	private MenuCommand continueCommand = new MenuCommand("Tiếp tục", new ContinueAction(this));
 	public final void resetState()
 	{
 		placings = null;
@@ -34,9 +39,9 @@ public final class ThreeCardMode extends BaseGame
 
 		revealCount++;
 	}
-	public final void paintScreen(Graphics g)
+	public final void paint(Graphics g)
 	{
-		super.paintScreen(g);
+		super.paint(g);
 		paintSeats(g);
 		if(playing)
 			for(byte i = 0, j; i < 4; i++)
@@ -46,7 +51,7 @@ public final class ThreeCardMode extends BaseGame
 				for(j = 0; j < this.seatCards[i].size(); j++){
 					currentCard = (Card)this.seatCards[i].elementAt(j);
 					if(currentCard.state == 1)
-						if (Screen.width > 200)
+						if (GameState.screenWidth > 200)
 							currentCard.paintFull(g);
 						else
 							currentCard.paintSmall(g);
@@ -54,9 +59,9 @@ public final class ThreeCardMode extends BaseGame
 			}
 		super.paintOverlay(g);
 	}
-	public final void updateScreen()
+	public final void update()
 	{
-		super.updateScreen();
+		super.update();
 		// The results wait until no revealed card is still moving; any card whose move() is not
 		// yet -1 defers settlement to a later frame.
 		if(finished) {
@@ -99,16 +104,16 @@ public final class ThreeCardMode extends BaseGame
 			int shouldShiftLeft = 0;
 			// Piles for seat position 3 are shifted left by three spacings, so that they extend
 			// toward the centre.
-			if(seatPositions[i]==3)
+			if(positions[i]==3)
 				shouldShiftLeft = handSpacing*3;
 			for(byte j = 0; j < dealt[i].size(); j++) {
 				Card card = new Card(((Card)dealt[i].elementAt(j)).value, true);
-				card.targetX = dealTargets[seatPositions[i]].x + j * handSpacing - shouldShiftLeft;
-		        card.targetY = dealTargets[seatPositions[i]].y;
-		        if(Screen.width < 200 && seatPositions[i]!= 0)
-		        	card.targetY = dealTargets[seatPositions[i]].y + 20;
+				card.targetX = dealTargets[positions[i]].x + j * handSpacing - shouldShiftLeft;
+		        card.targetY = dealTargets[positions[i]].y;
+		        if(GameState.screenWidth < 200 && positions[i]!= 0)
+		        	card.targetY = dealTargets[positions[i]].y + 20;
 		        card.y = -cardHeight/2;
-		        card.x = Screen.centerX;
+		        card.x = GameState.centerX;
 		        if(j==0)
 		        	card.state = 1;
 		        this.seatCards[i].addElement(card);

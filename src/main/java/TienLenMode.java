@@ -59,7 +59,7 @@ public final class TienLenMode extends BaseGame
    static {
       // The image has to be taken from the pack between load and release, so these three calls
       // must stay in this order.
-      ResourcePack.load(Screen.settings.getResourceName());
+      ResourcePack.load(GameState.ui.getCardPath());
       cardSprites = ResourcePack.loadImage("toi");
       ResourcePack.release();
       random = new Random();
@@ -67,6 +67,18 @@ public final class TienLenMode extends BaseGame
    }
    private MenuCommand skipMenu;
    private int handX, handY;
+   private int turnPlayer;
+   private long deadline;
+   private long now;
+   private int turnSeconds;
+   int selectedIndex;
+   int readyDelay;
+   boolean firstGame = true;
+   Vector myHand;
+   private MenuCommand passCommand = new MenuCommand("Bỏ lượt", new PassAction(this));
+   private MenuCommand playCommand = new MenuCommand("Đánh", new PlayAction(this));
+   private MenuCommand readyCommand = new MenuCommand("Sẵn sàng", new ReadyAction(this));
+   private MenuCommand continueCommand = new MenuCommand("Tiếp tục", new ContinueAction(this));
    /**
     * Clears all per-round state back to "no round": empty table, no selection, no turn owner, not
     * playing.
@@ -106,9 +118,9 @@ public TienLenMode()
 {
    // Puts the hand's vertical anchor 50 pixels above the bottom, or 40 on screens narrower than
    // 180; skipMenu is the centre command offered while a card is lifted.
-   handY = Screen.height - 50;
-   if(Screen.width < 180)
-      handY = Screen.height - 40;
+   handY = GameState.screenHeight - 50;
+   if(GameState.screenWidth < 180)
+      handY = GameState.screenHeight - 40;
    skipMenu = new MenuCommand("Sắp bài xong", new SortDoneListener(this));
 }
 public final void restartRound()
@@ -118,7 +130,7 @@ public final void restartRound()
 }
 protected final void askPassTurn()
 {
-   Screen.confirm("Bạn có chắc muốn bỏ lượt?", new ConfirmListener(this));
+   GameState.showConfirm("Bạn có chắc muốn bỏ lượt?", new ConfirmListener(this));
 }
 /**
  * Flips the card under the cursor, then recomputes the selection and its type; when the type is
@@ -133,7 +145,7 @@ private void toggleSelectedCard()
    if(selectedType!=-1) {
       Dialog2 dlg;
       (dlg = new Dialog2()).setText(CardRules.handTypeNames[selectedType]);
-      dlg.show(10, -1, Screen.centerX, Screen.centerY);
+      dlg.show(10, -1, GameState.centerX, GameState.centerY);
    }
 }
 /**
@@ -152,7 +164,7 @@ protected final void submitPlay()
       if(!valid) {
          Dialog2 dlg;
          (dlg = new Dialog2()).setText("Bạn bắt buộc phải đánh bài chứa con 3 bích.");
-         dlg.show(30, -1, Screen.centerX, Screen.centerY);
+         dlg.show(30, -1, GameState.centerX, GameState.centerY);
          return;
       } else
          mustStartWithThree = false;
@@ -163,12 +175,12 @@ protected final void submitPlay()
          if(!CardRules.beats(selectedCards, selectedType, lastPlayed, lastPlayType)) {
             Dialog2 dlg;
             (dlg = new Dialog2()).setText("Không cùng loại hoặc nhỏ hơn bài đang trên bàn.");
-            dlg.show(30, -1, Screen.centerX, Screen.centerY);
+            dlg.show(30, -1, GameState.centerX, GameState.centerY);
             return;
          }
       }
    }
-   Client.instance.playCards(BaseGame.roomId, BaseGame.tableId, selectedCards);
+   GameServer.getInstance().playCards(BaseGame.roomId, BaseGame.tableId, selectedCards);
    // Clearing the turn owner and the left command hides play and pass until the server's
    // onCardsPlayed assigns the next turn.
    turnPlayer = -1;
@@ -180,12 +192,12 @@ public final void handleInput()
    // extends 30 pixels above the cards, and is handSpacing wide per card.
    if(playing && ((Canvas)AppHolder.canvas).hasPointerEvents()) {
       if(!(myHand == null || myHand.size() <= 0)) {
-         if(Screen.isPointerIn(handX-cardWidth/2, handY-cardHeight/2-30, handSpacing*myHand.size(), cardHeight+15)) {
-            if(Screen.released) {
+         if(GameState.isPointerIn(handX-cardWidth/2, handY-cardHeight/2-30, handSpacing*myHand.size(), cardHeight+15)) {
+            if(GameState.pointerReleased) {
                // The card index is the offset from the strip's left edge divided by the spacing;
                // for example, handX 40 and cardWidth 30 give an edge of 25, so releaseX 61 with
                // spacing 12 gives (61-25)/12 = 3.
-               int ca = (Screen.releaseX - (handX-cardWidth/2)) / handSpacing;
+               int ca = (GameState.pointerX - (handX-cardWidth/2)) / handSpacing;
                if (selectedIndex == ca) {
                   if (!dragging) {
                      // A release on the lifted card drops it; otherwise the release toggles the
@@ -206,8 +218,8 @@ public final void handleInput()
                   }
                }
             }
-            if(Screen.dragged) {
-               int ca = (Screen.pointerX - (handX-cardWidth/2)) / handSpacing;
+            if(GameState.pointerDragged) {
+               int ca = (GameState.pointerX - (handX-cardWidth/2)) / handSpacing;
                if (selectedIndex != ca) {
                   // While a card is lifted, each drag event moves it only one place toward the
                   // pointer by swapping it with its neighbour, and the cursor follows it.
@@ -243,7 +255,7 @@ public final void handleInput()
    if(playing) {
       // Key slots 6 and 4 either move the cursor one card with wraparound, or, when a card is
       // lifted, swap it one place without wrapping at the ends.
-      if (Screen.keys[6]) {
+      if (GameState.keys[6]) {
          if (hoverIndex == -1) {
             selectedIndex++;
             if (selectedIndex >= myHand.size())
@@ -259,8 +271,8 @@ public final void handleInput()
                selectedIndex = hoverIndex;
             }
          }
-         Screen.clearKeys();
-      } else if (Screen.keys[4]) {
+         GameState.clearKeys();
+      } else if (GameState.keys[4]) {
          if (hoverIndex == -1) {
             selectedIndex--;
             if (selectedIndex >= myHand.size())
@@ -276,12 +288,12 @@ public final void handleInput()
                selectedIndex = hoverIndex;
             }
          }
-         Screen.clearKeys();
+         GameState.clearKeys();
       }
       // Key slot 2 drops a lifted card if there is one; otherwise it toggles the card under the
       // cursor.
-      if(Screen.keys[2]) {
-         Screen.clearKeys();
+      if(GameState.keys[2]) {
+         GameState.clearKeys();
          if(hoverIndex!=-1) {
             hoverIndex = -1;
             return;
@@ -290,8 +302,8 @@ public final void handleInput()
       }
       // Key slot 8 lifts an unselected card for reordering, but deselects a card that is already
       // raised.
-      if(Screen.keys[8]) {
-         Screen.clearKeys();
+      if(GameState.keys[8]) {
+         GameState.clearKeys();
          Card c;
          if(!(c = (Card)myHand.elementAt(selectedIndex)).selected)
             hoverIndex = selectedIndex;
@@ -303,7 +315,7 @@ public final void handleInput()
    }
    super.handleInput();
 }
-public final void updateScreen()
+public final void update()
 {
    if(tableCards!=null) {
       if(animating) {
@@ -323,14 +335,14 @@ public final void updateScreen()
       if(((Canvas)AppHolder.canvas).hasPointerEvents()) {
          // On touch screens, cards are spaced to fill the width, but never wider than half a card
          // so that each remains tappable.
-         cardSpacing = Screen.width / myHand.size();
+         cardSpacing = GameState.screenWidth / myHand.size();
          if(cardSpacing > cardWidth/2)
             cardSpacing = cardWidth/2;
       }
       // Division happens before the +1; for example, width 240 with 13 cards gives 180/13 + 1 =
       // 14, which is then capped at 12 on key devices and floored at 9. On touch screens, the
       // touch spacing replaces it.
-      handSpacing = (Screen.width-60) / myHand.size()+1;
+      handSpacing = (GameState.screenWidth-60) / myHand.size()+1;
       if(handSpacing > cardSpacing)
          handSpacing = cardSpacing;
       if(handSpacing < 9)
@@ -339,7 +351,7 @@ public final void updateScreen()
          handSpacing = cardSpacing;
       // This centres the hand; for example, (240 - 12*13) >> 1 = 42. It is clamped so that the
       // first card is never cut off at the left edge.
-      handX = (Screen.width - handSpacing * myHand.size())>>1;
+      handX = (GameState.screenWidth - handSpacing * myHand.size())>>1;
       if(handX < cardWidth/2)
          handX = cardWidth/2;
    }
@@ -352,7 +364,7 @@ public final void updateScreen()
    if(deadline != 0L) {
       if((now = System.currentTimeMillis()) > deadline) {
          if(turnPlayer==GameMidlet.player.playerId) {
-            Client.instance.passTurn(BaseGame.roomId, BaseGame.tableId);
+            GameServer.getInstance().passTurn(BaseGame.roomId, BaseGame.tableId);
             turnPlayer = -1;
          }
          deadline = 0L;
@@ -376,7 +388,7 @@ public final void updateScreen()
                      allReady = false;
          }
          if(allReady) {
-            if (Screen.tick % 10 > 7)
+            if (GameState.frameCount % 10 > 7)
                startCommand.label = "";
          }
       } else {
@@ -385,7 +397,7 @@ public final void updateScreen()
          for(int i = 0 ; i < seats.size(); i++)
             if(((Seat)seats.elementAt(i)).playerId == GameMidlet.player.playerId) {
                if (!((Seat)seats.elementAt(i)).ready) {
-                  if (Screen.tick % 10 > 7)
+                  if (GameState.frameCount % 10 > 7)
                      readyCommand.label = "";
                } else {
                   // Once this player is ready, the command changes to the un-ready label and stays
@@ -433,9 +445,9 @@ public final void updateScreen()
    // local player's unfinished turn.
    leftCommand = null;
 }
-public final void paintScreen(Graphics g)
+public final void paint(Graphics g)
 {
-   super.paintScreen(g);
+   super.paint(g);
    paintSeats(g);
    if(tableCards!=null)
       if(tableCards.size()!=0) {
@@ -443,17 +455,17 @@ public final void paintScreen(Graphics g)
          // Once the animation has finished, the final layout is also drawn into the shared table
          // buffer image.
          if(!animating) {
-             paintTableCards(TableBuffer.image.getGraphics());
+             paintTableCards(GameTable.getImage().getGraphics());
          }
       }
    if(playing) {
       int nodePos = 0;
       if(turnPlayer!=-1)
-         if((nodePos = seatIndexOf(turnPlayer))!=-1) {
+         if((nodePos = seatIndex(turnPlayer))!=-1) {
             // The countdown box is drawn just above the current player's seat, and further up for
             // seat position 2.
-            int sx = seatCoords[seatPositions[nodePos]].x, sy = seatCoords[seatPositions[nodePos]].y;
-            switch(seatPositions[nodePos]) {
+            int sx = seatCoords[positions[nodePos]].x, sy = seatCoords[positions[nodePos]].y;
+            switch(positions[nodePos]) {
                case 0: sy -= 16; break;
                case 1: sy -= 16; break;
                case 3: sy -= 16; break;
@@ -468,7 +480,7 @@ public final void paintScreen(Graphics g)
             String t = "";
             if(deadline != 0L)
                t += -((now - deadline) / 1000L);
-            Fonts.number.drawString(g, t, sx, sy,2);
+            Fonts.number.drawText(g, t, sx, sy,2);
          }
       paintHand(g);
       paintPile(g);
@@ -476,20 +488,20 @@ public final void paintScreen(Graphics g)
          Seat seat = (Seat)seats.elementAt(i);
          if(seat.rank!=-1) {
             int transform = 0;
-            switch(seatPositions[i]) {
+            switch(positions[i]) {
                case 1: transform = Sprite.TRANS_ROT90; break;
                case 3: transform = Sprite.TRANS_ROT270; break;
             }
             // Each seat that has finished shows a 100x17 strip taken from row rank of the sprite
             // sheet, rotated for the side seats at positions 1 and 3.
-            g.drawRegion(cardSprites, 0, 17*seat.rank, 100, 17, transform, seatCoords[seatPositions[i]].x, seatCoords[seatPositions[i]].y, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawRegion(cardSprites, 0, 17*seat.rank, 100, 17, transform, seatCoords[positions[i]].x, seatCoords[positions[i]].y, Graphics.VCENTER | Graphics.HCENTER);
          }
       }
    }
    // The translation and clip are reset so that the overlay draws in full-screen coordinates,
    // whatever the painting above changed.
    g.translate(-g.getTranslateX(),-g.getTranslateY());
-   g.setClip(0, 0, Screen.width, Screen.height);
+   g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
    super.paintOverlay(g);
 }
 private void paintPile(Graphics g)
@@ -500,16 +512,16 @@ private void paintPile(Graphics g)
       return;
    // The same spacing formula as the hand, capped at 12; the +6 offset centres the fan around
    // centerX.
-   int cardSpacing = (Screen.width-60) / cards.size()+1;
+   int cardSpacing = (GameState.screenWidth-60) / cards.size()+1;
    if(cardSpacing > 12)
       cardSpacing = 12;
-   int curx = Screen.centerX - (cardSpacing*cards.size()>>1) + 6, cury = Screen.centerY;
+   int curx = GameState.centerX - (cardSpacing*cards.size()>>1) + 6, cury = GameState.centerY;
    for (int i = 0; i < cards.size(); i++) {
       Card ca = (Card)cards.elementAt(i);
       ca.x = curx;
       ca.y = cury;
       curx += cardSpacing;
-      if(Screen.width < 200)
+      if(GameState.screenWidth < 200)
          ca.paintSmall(g);
       else
       if(i==cards.size()-1)
@@ -523,7 +535,7 @@ private void paintTableCards(Graphics g)
    int m = tableCards.size();
    for(int j = 0 ; j < m ; j++) {
       Card c = (Card)tableCards.elementAt(j);
-      if(Screen.width < 150)
+      if(GameState.screenWidth < 150)
          c.paintSmall(g);
       else
       if(j == m-1)
@@ -536,16 +548,16 @@ private void paintHand(Graphics g)
 {
    // The hand baseline sits 35 pixels above the bottom but never higher than y 180, except on
    // screens shorter than 180, where it sits 10 pixels above the bottom.
-   int handBottom = Screen.height - 35;
+   int handBottom = GameState.screenHeight - 35;
    if(handBottom < 180)
       handBottom = 180;
-   if(Screen.height < 180)
-      handBottom = Screen.height - 10;
+   if(GameState.screenHeight < 180)
+      handBottom = GameState.screenHeight - 10;
    if(playing) {
       if(!(myHand == null || myHand.size() <= 0)) {
          int k = myHand.size();
          int curx = handX;
-         if (Screen.width <= 128)
+         if (GameState.screenWidth <= 128)
             curx += 16;
          Card c1c = null;
          for(int i = 0 ; i < k ; i++) {
@@ -565,7 +577,7 @@ private void paintHand(Graphics g)
                c1c = c;
             }
             curx += handSpacing;
-            if(Screen.width < 150)
+            if(GameState.screenWidth < 150)
                c.paintSmall(g);
             else if(i == myHand.size()-1 || c.selected || i == hoverIndex-1)
                c.paintFull(g);
@@ -577,16 +589,16 @@ private void paintHand(Graphics g)
                // The arrow over the cursor card bobs by 2 pixels, using the frame tick as its
                // clock.
                int arrowY = c.y-52;
-               if(Screen.tick%10>4)
+               if(GameState.frameCount%10>4)
                   arrowY = c.y-50;
-               g.drawImage(arrowImage, c.x - 29, arrowY, 0);
+               g.drawImage(cursorImage, c.x - 29, arrowY, 0);
             }
          }
          // The two key hints next to a lifted card are shown on 3 of every 10 ticks.
          if(c1c!=null)
-            if(Screen.tick%10>6) {
-               Fonts.normal.drawString(g, "~", c1c.x-40, c1c.y-30, 0);
-               Fonts.normal.drawString(g, "#", c1c.x-10, c1c.y-30, 0);
+            if(GameState.frameCount%10>6) {
+               Fonts.normal.drawText(g, "~", c1c.x-40, c1c.y-30, 0);
+               Fonts.normal.drawText(g, "#", c1c.x-10, c1c.y-30, 0);
             }
       }
    }
@@ -619,7 +631,7 @@ public final void onRoundStart(int fi, byte sv, Vector handCards)
       Seat seat;
       (seat = (Seat)seats.elementAt(i)).rank = -1;
       if(seat.playerId == fi)
-         pname = seat.getName();
+         pname = seat.name;
    }
    turnSeconds = sv;
    deadline = System.currentTimeMillis() + sv * 1000;
@@ -627,7 +639,7 @@ public final void onRoundStart(int fi, byte sv, Vector handCards)
       leftCommand = passCommand;
    Dialog2 dlg;
    (dlg = new Dialog2()).setText(pname + " đi trước.");
-   dlg.show(20, -1, Screen.centerX, Screen.centerY);
+   dlg.show(20, -1, GameState.centerX, GameState.centerY);
    lastPlayType = -1;
    lastPlayed = new byte[0];
    selectedIndex = 2;
@@ -641,27 +653,27 @@ public final void onCardsPlayed(int playerId, byte[] playedCards, int sv)
 {
    mustStartWithThree = false;
    if(playerId!=-1) {
-      int pos = seatIndexOf(playerId);
-      int npos = seatPositions[pos];
+      int pos = seatIndex(playerId);
+      int npos = positions[pos];
       byte cards[] = playedCards;
       int startx=0, starty = 0;
       switch(npos) {
          case 0:
-            startx = Screen.centerX; starty = -17; break;
+            startx = GameState.centerX; starty = -17; break;
          case 1:
-            startx = -10; starty = Screen.centerY-20; break;
+            startx = -10; starty = GameState.centerY-20; break;
          case 3:
-            startx = Screen.width+10; starty = Screen.centerY-20; break;
+            startx = GameState.screenWidth+10; starty = GameState.centerY-20; break;
          case 2:
-            startx = Screen.centerX; starty = Screen.height-20; break;
+            startx = GameState.centerX; starty = GameState.screenHeight-20; break;
       }
-      int eCardX = Screen.centerX + random.nextInt(10);
-      int eCardY = Screen.centerY-20 + random.nextInt(20);
-      if(Screen.width < 150)
+      int eCardX = GameState.centerX + random.nextInt(10);
+      int eCardY = GameState.centerY-20 + random.nextInt(20);
+      if(GameState.screenWidth < 150)
          eCardY += 20;
 
       int k = cards.length;
-      int cardSpacing = (Screen.width-60) / k+1;
+      int cardSpacing = (GameState.screenWidth-60) / k+1;
       if(cardSpacing > 12)
          cardSpacing = 12;
       // Targets fan out to the left of eCardX; for example, 3 cards on a 240-wide screen give
@@ -717,14 +729,14 @@ public final void onLeaveOrSkip(int playerId, int sv, boolean isSkip)
 {
    if(isSkip)
       resetTable();
-   int pos = seatIndexOf(playerId);
+   int pos = seatIndex(playerId);
    int pos2 = 0;
    String name = "";
    if(pos == -1)
       name = "Rời bàn";
    else
       name = "Bỏ lượt";
-   if(Screen.current == instance) showPlayerText(playerId, name);
+   if(GameState.current == instance) showPlayerText(playerId, name);
    turnPlayer = sv;
    if(isSkip) {
       tableCards = new Vector();

@@ -1,0 +1,8 @@
+final class AddFriendInput implements Action {
+    AddFriendInput(RoomRequests owner) {
+    }
+
+    public final void execute() {
+        GameServer.getInstance().addFriend(GameState.dialog.input.getText());
+    }
+}

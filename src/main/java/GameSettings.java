@@ -1,0 +1,64 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/*
+ * The tables of a room: each with its id, whether it has a password and how many sit there.
+ * Choosing one sits down, after asking the password of a locked table.
+ */
+public final class GameSettings extends BaseScreen implements Action {
+    private static GameSettings instance;
+    public Vector tables = new Vector();
+    public int selectedIndex;
+    public byte roomId;
+    public int roomIndex;
+    private int savedIndex;
+
+    public static GameSettings getInstance() {
+        if (instance == null) {
+            instance = new GameSettings();
+        }
+        return instance;
+    }
+
+    private GameSettings() {
+        leftCommand = new MenuCommand("Vào", this);
+        rightCommand = new MenuCommand("Thoát", new ExitToMenuAction(null));
+    }
+
+    /** Remembers the table under the cursor, to come back to it. */
+    public final void save() {
+        savedIndex = selectedIndex;
+    }
+
+    public final void setTables(byte room, Vector list) {
+        roomId = room;
+        tables = list;
+        selectedIndex = roomIndex == 0 ? 0 : savedIndex;
+        menuItems = new Vector();
+        for (int i = 0; i < list.size(); i++) {
+            Account t = (Account) list.elementAt(i);
+            menuItems.addElement(new MenuCommand("Bàn " + t.id + " (" + t.count + ")" + (t.password.length() > 0 ? " [khóa]" : ""), this));
+        }
+        menuCursor = selectedIndex;
+        title = "PHÒNG " + room;
+        GameState.closeDialog();
+        show();
+    }
+
+    /** Sits at the chosen table; a locked one asks its password first. */
+    public final void execute() {
+        selectedIndex = menuCursor;
+        Account table = (Account) tables.elementAt(selectedIndex);
+        if (table.password.length() > 0) {
+            GameState.dialog.showInput("Mật khẩu bàn:", new SitDownAction(this), 1);
+        } else {
+            GameServer.getInstance().joinTable(roomId, table.id, "");
+            GameState.showStatus("Vào bàn..");
+        }
+    }
+
+    public final void paint(Graphics g) {
+        super.paint(g);
+    }
+}
