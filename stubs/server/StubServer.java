@@ -337,6 +337,16 @@ public final class StubServer {
 
     static StubRound newRound(StubTable t) {
         switch (t.game) {
+            case 0:
+                return new StubTienLen(t);
+            case 4:
+                return new StubXiDach(t);
+            case 5:
+                return new StubThreeCard(t);
+            case 6:
+                return new StubMauBinh(t);
+            case 7:
+                return new StubXiTo(t);
             default:
                 return null;
         }

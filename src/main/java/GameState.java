@@ -35,7 +35,7 @@ public final class GameState {
     public static InputDialog dialog = new InputDialog();
     public static InputDialog activeDialog;
     public static Vector notices = new Vector();
-    private static String message;
+    static String message;
     private static Action confirmAction;
     private static boolean busy;
 

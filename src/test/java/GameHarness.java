@@ -46,7 +46,7 @@ final class GameHarness {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out on " + GameState.current + ", message: " + GameState.message);
     }
 
     /** Types text as the phone's keys would, into the field or dialog that has the focus. */
@@ -61,11 +61,54 @@ final class GameHarness {
 
     /** Presses a key slot (2, 4, 6, 8, 5 fire, 10 and 11 the soft keys) for one frame. */
     static void press(int slot) throws InterruptedException {
-        int code = slot == 10 ? -6 : slot == 11 ? -7 : slot == 5 ? -5 : '0' + slot;
-        synchronized (AppHolder.canvas) {
-            GameState.keyPressed(code, 0);
+        int[] codes = {2, -1, javax.microedition.lcdui.Canvas.UP, 8, -2, javax.microedition.lcdui.Canvas.DOWN,
+            4, -3, javax.microedition.lcdui.Canvas.LEFT, 6, -4, javax.microedition.lcdui.Canvas.RIGHT,
+            5, -5, javax.microedition.lcdui.Canvas.FIRE, 10, -6, 0, 11, -7, 0};
+        for (int i = 0; i < codes.length; i += 3) {
+            if (codes[i] == slot) {
+                synchronized (AppHolder.canvas) {
+                    GameState.keyPressed(codes[i + 1], codes[i + 2]);
+                }
+            }
         }
         Thread.sleep(150);
+    }
+
+    /** Logs in as "an", opens game (0 Tiến lên, 4 Xì dách, 5 3 cây, 6 Mậu binh, 7 Xì tố), room 1, table 1. */
+    static BaseGame sitAt(int game) throws Exception {
+        start();
+        login("an", "123456");
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameState.current == ParentScreen.getInstance();
+            }
+        });
+        synchronized (AppHolder.canvas) {
+            GameState.menu.selected = game;
+            GameState.menu.execute();
+        }
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameState.current == RoomPickerScreen.getInstance();
+            }
+        });
+        synchronized (AppHolder.canvas) {
+            RoomPickerScreen.getInstance().openRoom();
+        }
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameState.current == GameSettings.getInstance();
+            }
+        });
+        synchronized (AppHolder.canvas) {
+            GameSettings.getInstance().execute();
+        }
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameState.current instanceof BaseGame;
+            }
+        });
+        return (BaseGame) GameState.current;
     }
 
     /** Logs in from the login screen as a user of stubs/accounts.txt. */

@@ -1,0 +1,16 @@
+import java.io.DataInputStream;
+
+/* Part of the game-server stand-in: PLACEHOLDER, to be replaced by the game's rules. */
+final class StubXiTo extends StubRound {
+    StubXiTo(StubTable table) {
+        super(table);
+    }
+
+    void start() {
+        over = true;
+        table.owner.message("Chưa chơi được.");
+    }
+
+    void request(StubPlayer p, int command, DataInputStream in) {
+    }
+}
