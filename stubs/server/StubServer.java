@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -34,6 +35,11 @@ public final class StubServer {
     static final int TABLES_PER_ROOM = 6;
     static final int LOCKED_TABLE = 2;
     static final String TABLE_PASSWORD = "123";
+    static final int FRIENDS_PER_PAGE = 5;
+    // The shop's items (id = index + 1): names, prices in money (VNĐ) and costs in game money.
+    static final String[] ITEM_NAMES = {"Mũ cao bồi", "Kính râm", "Áo vest", "Xe hơi"};
+    static final int[] ITEM_PRICES = {5000, 10000, 15000, 30000};
+    static final int[] ITEM_COSTS = {1500, 3000, 8000, 50000};
 
     final Hashtable accounts = new Hashtable();
     private final Hashtable tables = new Hashtable();
@@ -253,6 +259,21 @@ public final class StubServer {
                 }
                 break;
             }
+            case TEXT_REQUEST: {
+                String text = in.readUTF().trim();
+                p.message(text.length() == 0 ? "Bạn chưa nhập nội dung yêu cầu."
+                        : "Đã nhận yêu cầu \"" + text + "\" của " + p.name + ". Chúng tôi sẽ trả lời sớm.");
+                break;
+            }
+            case CHANGE_PASSWORD:
+                in.readByte();
+                if (!p.password.equals(in.readUTF())) {
+                    p.message("Mật khẩu hiện tại không đúng.");
+                } else {
+                    p.password = in.readUTF();
+                    p.message("Đã đổi mật khẩu.");
+                }
+                break;
             case CLAIM_GIFT:
                 if (p.giftTaken) {
                     p.message("Bạn đã nhận quà hôm nay rồi.");
@@ -263,6 +284,76 @@ public final class StubServer {
                     p.message("Bạn được tặng 5000$.");
                 }
                 break;
+            case SHOP_LIST: {
+                Msg m = new Msg(SHOP).count(ITEM_NAMES.length);
+                for (int k = 0; k < ITEM_NAMES.length; k++) {
+                    m.l(k + 1).text(ITEM_NAMES[k]).i(ITEM_PRICES[k]).i(ITEM_COSTS[k]);
+                }
+                p.send(m);
+                break;
+            }
+            case PURCHASE:
+            case SELECT_ITEM: {
+                int k = (int) in.readLong() - 1;
+                if (k < 0 || k >= ITEM_NAMES.length) {
+                    p.message("Không có vật phẩm này.");
+                } else if (command == PURCHASE) {
+                    p.message("Chưa nhận được thanh toán " + ITEM_PRICES[k] + " VNĐ cho " + ITEM_NAMES[k] + ". Bạn chưa mua được vật phẩm.");
+                } else if (p.money < ITEM_COSTS[k]) {
+                    p.message("Bạn không đủ tiền để mua " + ITEM_NAMES[k] + " (" + ITEM_COSTS[k] + "$).");
+                } else {
+                    p.money -= ITEM_COSTS[k];
+                    p.send(new Msg(MONEY).i(p.money));
+                    p.message("Bạn đã mua " + ITEM_NAMES[k] + " với giá " + ITEM_COSTS[k] + "$.");
+                }
+                break;
+            }
+            case CARD_TOPUP: {
+                String type = in.readUTF();
+                p.message("Không nạp được thẻ " + type + " seri " + in.readUTF() + ": nhà mạng chưa xác nhận thẻ.");
+                break;
+            }
+            case FRIENDS_REQ:
+                in.readInt();
+                sendFriends(p, 0, p.friends, 0, Math.min(FRIENDS_PER_PAGE, p.friends.size()));
+                break;
+            case FRIENDS_PAGE: {
+                in.readInt();
+                int from = in.readInt() * FRIENDS_PER_PAGE;
+                sendFriends(p, 1, p.friends, from, Math.min(from + FRIENDS_PER_PAGE, p.friends.size()));
+                break;
+            }
+            case ALL_FRIENDS: {
+                Vector online = new Vector();
+                for (Enumeration e = accounts.elements(); e.hasMoreElements();) {
+                    StubPlayer a = (StubPlayer) e.nextElement();
+                    if (a != p && a.out != null) {
+                        online.addElement(a);
+                    }
+                }
+                sendFriends(p, 4, online, 0, online.size());
+                break;
+            }
+            case FRIEND_INFO:
+            case ADD_FRIEND: {
+                String name = in.readUTF().trim();
+                StubPlayer a = (StubPlayer) accounts.get(name);
+                if (name.length() == 0) {
+                    p.message("Bạn chưa nhập tên.");
+                } else if (a == null) {
+                    p.message("Tài khoản " + name + " không tồn tại.");
+                } else if (command == FRIEND_INFO) {
+                    Vector one = new Vector();
+                    one.addElement(a);
+                    sendFriends(p, 3, one, 0, 1);
+                } else {
+                    if (!p.friends.contains(a)) {
+                        p.friends.addElement(a);
+                    }
+                    p.message("Đã thêm " + name + " vào danh sách bạn bè.");
+                }
+                break;
+            }
             case RELOAD:
                 p.send(new Msg(MONEY).i(p.money));
                 break;
@@ -279,6 +370,16 @@ public final class StubServer {
         for (int id = 1; id <= TABLES_PER_ROOM; id++) {
             StubTable t = table(p.game, p.room, id);
             m.i(id).flag(t.password.length() > 0).b(t.count());
+        }
+        p.send(m);
+    }
+
+    /** The FRIENDS frame: the mode, then the accounts from..to of list, online as the ready flag. */
+    private void sendFriends(StubPlayer p, int mode, Vector list, int from, int to) {
+        Msg m = new Msg(FRIENDS).b(mode).count(Math.max(0, to - from));
+        for (int i = from; i < to; i++) {
+            StubPlayer f = (StubPlayer) list.elementAt(i);
+            m.i(f.id).text(f.name).i(f.money).flag(f.out != null);
         }
         p.send(m);
     }

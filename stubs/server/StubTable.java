@@ -78,8 +78,8 @@ final class StubTable {
                     owner = seats[i];
                 }
             }
-            sendOwner();
         }
+        sendOwner();
         broadcast(new Msg(StubServer.LEFT).i(p.id));
     }
 

@@ -298,17 +298,22 @@ public class BaseGame extends BaseScreen {
     }
 
     public void showPlayerText(int playerId, String text) {
+        showPlayerText(playerId, text, 14);
+    }
+
+    /** A bubble dy below the name of the seat of playerId; amounts go under the other texts. */
+    private void showPlayerText(int playerId, String text, int dy) {
         int i = seatIndex(playerId);
         if (i != -1) {
             Point p = labelPositions[positions[i]];
             Dialog2 bubble = new Dialog2();
             bubble.setText(text);
-            bubble.show(40, positions[i], p.x, p.y + 14);
+            bubble.show(40, positions[i], p.x, p.y + dy);
         }
     }
 
     public void showPlayerScore(int playerId, int amount) {
-        showPlayerText(playerId, (amount > 0 ? "+" : "") + GameState.formatMoney(amount));
+        showPlayerText(playerId, (amount > 0 ? "+" : "") + GameState.formatMoney(amount), 32);
     }
 
     /** Money moving from one seat to another; -1 stands for the pot in the middle. */
@@ -334,6 +339,7 @@ public class BaseGame extends BaseScreen {
         g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         g.drawImage(GameTable.getImage(), 0, 0, 0);
         Fonts.smallFont.drawText(g, Config.longNames[gameId] + " - P" + roomId + " B" + tableId, 4, 2, 0);
+        Fonts.moneyFont.drawText(g, "Cược " + GameState.formatMoney(bet) + "$", GameState.screenWidth - 4, 2, 1);
     }
 
     public void paintSeats(Graphics g) {

@@ -30,6 +30,9 @@ public final class BetScreen extends BaseGame {
     private Vector[] slotCards = {new Vector(), new Vector(), new Vector(), new Vector()};
     private Card tempCard = new Card((byte) 0, true);
     MenuCommand doneDialog = new MenuCommand("Xong", new ArrangeDoneAction(this));
+    // Each row of the result (back, middle, front) stays this many frames, as long as its bubbles.
+    private static final int ROW_FRAMES = 40;
+    private int rowFrames;
 
     public final void onEnter() {
         super.onEnter();
@@ -57,6 +60,9 @@ public final class BetScreen extends BaseGame {
     public final void resetState() {
         super.resetState();
         pending = false;
+        active = false;
+        resolving = false;
+        leftCommand = null;
         centerCommand = null;
         cards.removeAllElements();
         settled = false;
@@ -89,6 +95,10 @@ public final class BetScreen extends BaseGame {
     }
 
     protected final void tick() {
+        if (++rowFrames < ROW_FRAMES) {
+            return;
+        }
+        rowFrames = 0;
         if (phase > 0) {
             phase--;
             if (phase == 1) {
@@ -198,7 +208,9 @@ public final class BetScreen extends BaseGame {
         BaseGame.stopClock();
         slotStates = values;
         phase = 2;
+        rowFrames = 0;
         slotValues = extra;
+        ResultScreen.instance.setRound(extra, slotLabels, hidden, serverSeats);
 
         if (extra[BaseGame.ownSeat][0] != -1) {
             for (int i = 0; i < extra[BaseGame.ownSeat].length; i++) {
@@ -234,6 +246,7 @@ public final class BetScreen extends BaseGame {
             }
             populateSlots(0, 13);
             mode = MODE_PLAY;
+            phase = 0;
         } else {
             for (int i = 0; i < 4; i++) {
                 if (extra[i][0] != -1) {
@@ -294,6 +307,9 @@ public final class BetScreen extends BaseGame {
         mode = MODE_SHOW_RESULT;
         centerCommand = null;
         ResultScreen.instance.show(cards, BaseGame.roomId, BaseGame.tableId);
+        // The result screen keeps this round's cards; the table is made ready for the next.
+        slotValues = null;
+        resetState();
     }
 
     public final void markRevealed(int serverSeat) {

@@ -5,7 +5,8 @@ final class CallAction implements Action {
         this.owner = owner;
     }
 
+    /** "Theo": matches the highest bet (all in when short), or first offers "Tố thêm" when a raise is possible. */
     public final void execute() {
-        CardTableScreen.applyBetFor(owner, CardTableScreen.getTurnScore(owner));
+        owner.onTurnTimeout();
     }
 }

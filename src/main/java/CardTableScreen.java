@@ -49,6 +49,8 @@ public final class CardTableScreen extends BaseGame {
         this.bets = new int[5];
         this.totals = new int[5];
         this.folded = new boolean[5];
+        defaultAction = menuCommand;
+        exitButton = new MenuCommand("Tiếp tục", new ContinueAction(this));
     }
 
     @Override
@@ -61,6 +63,7 @@ public final class CardTableScreen extends BaseGame {
     @Override
     public final void resetRound() {
         super.resetRound();
+        clearPendingActions();
         for (int i = 0; i < 5; i++) {
             this.totals[i] = 0;
             for (int j = 0; j < 5; j++) {
@@ -117,6 +120,7 @@ public final class CardTableScreen extends BaseGame {
         System.out.println(new StringBuffer().append("onMove: ").append(callerId).append("   ").append(maxBet).toString());
         int i = seatIndex(this.currentPlayerId);
         clearPendingActions();
+        resetClock();
         if (callerBet != this.totals[i]) {
             animatePoints(this.currentPlayerId, -1, callerBet - this.totals[i]);
         }
@@ -163,6 +167,7 @@ public final class CardTableScreen extends BaseGame {
         }
         this.cardCount = 0;
         this.roundOver = false;
+        this.resuming = false;
         this.extraScores = null;
         this.lastWinnerId = -1;
     }
@@ -253,6 +258,7 @@ public final class CardTableScreen extends BaseGame {
                         if (table.slots[i][j] == null) {
                             break;
                         }
+                        table.slots[i][j].step();
                         if (GameState.screenWidth > 200) {
                             table.slots[i][j].paintFull(cardGraphics);
                         } else if (table.slots[i][j].value == -1) {
@@ -415,6 +421,7 @@ public final class CardTableScreen extends BaseGame {
         syncBets(scores);
         this.currentPlayerId = currentPlayer;
         clearPendingActions();
+        resetClock();
         layoutAllCards(false);
         for (int j = 0; j < 5; j++) {
             if (dealt[j] != -1) {

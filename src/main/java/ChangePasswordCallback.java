@@ -19,6 +19,7 @@ final class ChangePasswordCallback implements Action {
         } else if (this.inputs[0].getText().equals(this.inputs[1].getText())) {
             GameState.showMessage("Mật khẩu mới phải khác mật khẩu củ.");
         } else {
+            GameState.account.password = this.inputs[1].getText();
             GameServer.getInstance().changePassword((byte) 7, this.inputs[0].getText(), this.inputs[1].getText());
             AccountScreen.getInstance().backCommand.action.execute();
         }

@@ -89,11 +89,12 @@ public final class ChatLog {
     }
 
     public final void scroll(int direction) {
-        if (direction == -1 && scrollOffset > lineHeight) {
+        if (direction == -1 && scrollOffset >= lineHeight) {
             scrollOffset -= lineHeight;
         }
         if (direction == 1 && maxScroll > 0 && scrollOffset < maxScroll) {
             scrollOffset += lineHeight;
         }
+        ScrollManager.getInstance().update(viewHeight, lines.size() * lineHeight, scrollOffset);
     }
 }

@@ -1,7 +1,7 @@
 final class CloseListener implements Action {
-    private final EmoticonScreen owner;
+    private final BaseScreen owner;
 
-    CloseListener(EmoticonScreen owner) {
+    CloseListener(BaseScreen owner) {
         this.owner = owner;
     }
 

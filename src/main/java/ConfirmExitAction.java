@@ -4,6 +4,7 @@ final class ConfirmExitAction implements Action {
    ConfirmExitAction(ExitPromptAction prompt) {}
 
    public final void execute() {
+      GameMidlet.midlet.destroyApp(true);
       ((MIDlet)GameMidlet.midlet).notifyDestroyed();
    }
 }

@@ -35,7 +35,8 @@ public final class ConnectionManager implements Runnable {
             new Thread(this).start();
         } catch (IOException e) {
             e.printStackTrace();
-            GameState.showMessage("Không thể kết nối đến máy chủ.");
+            GameState.closeDialog();
+            new Form().show();
         }
     }
 

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 public final class Dialog extends BaseScreen implements Action {
     private static Dialog instance;
     public String registrationText = "";
-    private final TextInput userInput = new TextInput("Tên đăng nhập:", false);
-    private final TextInput passwordInput = new TextInput("Mật khẩu:", true);
+    final TextInput userInput = new TextInput("Tên đăng nhập:", false);
+    final TextInput passwordInput = new TextInput("Mật khẩu:", true);
     private int focus;
 
     public static Dialog getInstance() {

@@ -9,5 +9,6 @@ final class DisconnectAction implements Action {
     public final void execute() {
         ServerScreen screen = owner;
         screen.client.disconnect();
+        Dialog.getInstance().show();
     }
 }

@@ -20,6 +20,8 @@ public final class EmoticonScreen extends BaseScreen {
 
    public final void open(BaseScreen parent) {
       this.parent = parent;
+      // The tap that opened the list is not one on it.
+      GameState.pointerPressed = false;
       super.show();
    }
 
@@ -52,7 +54,7 @@ public final class EmoticonScreen extends BaseScreen {
             }
 
             selectedIndex = index;
-         } else {
+         } else if(GameState.pointerY < GameState.screenHeight - this.footerHeight) {
             this.rightCommand.action.execute();
          }
       }

@@ -5,6 +5,7 @@ final class ExitGameAction2 implements Action {
    }
 
    public final void execute() {
+      GameMidlet.midlet.destroyApp(true);
       ((MIDlet)GameMidlet.midlet).notifyDestroyed();
    }
 }

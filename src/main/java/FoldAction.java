@@ -5,7 +5,8 @@ final class FoldAction implements Action {
         this.owner = owner;
     }
 
+    /** "Bỏ": a bet of 0, below the highest, gives the hand up. */
     public final void execute() {
-        CardTableScreen.applyBetFor(owner, CardTableScreen.getTurnScore(owner));
+        owner.onCancelBet();
     }
 }

@@ -49,16 +49,24 @@ public final class GameSettings extends BaseScreen implements Action {
     /** Sits at the chosen table; a locked one asks its password first. */
     public final void execute() {
         selectedIndex = menuCursor;
+        roomIndex = selectedIndex;
+        save();
         Account table = (Account) tables.elementAt(selectedIndex);
         if (table.password.length() > 0) {
             GameState.dialog.showInput("Mật khẩu bàn:", new SitDownAction(this), 1);
+            GameState.dialog.cancel = new CancelAction2(this);
         } else {
             GameServer.getInstance().joinTable(roomId, table.id, "");
             GameState.showStatus("Vào bàn..");
         }
     }
 
+    /** The list, under the info bar of the game's rooms title and the room when it fits. */
     public final void paint(Graphics g) {
         super.paint(g);
+        if (Fonts.largeFont.stringWidth(RoomPickerScreen.getInstance().title + " " + roomId) < GameState.screenWidth - 16) {
+            g.setClip(0, 0, GameState.screenWidth, 24);
+            GameState.ui.drawInfoBar(g, roomId);
+        }
     }
 }

@@ -81,7 +81,7 @@ public final class GameState {
         }
         pointerX = x;
         pointerY = y;
-        if (type != 1 && activeDialog == null && message == null && current != null) {
+        if (type != 1 && message == null && current != null) {
             // A tap on the soft key bar fires the soft key under it.
             if (type == 2 && y > screenHeight - 24) {
                 keys[x < screenWidth / 3 ? 10 : x > screenWidth * 2 / 3 ? 11 : 5] = true;

@@ -5,7 +5,10 @@ final class GameTableScreen implements Action {
         this.owner = owner;
     }
 
+    /** "Tố": the highest bet of the round and the stake on top, or all this player has if that is less. */
     public final void execute() {
-        CardTableScreen.applyBetFor(owner, CardTableScreen.getTurnScore(owner));
+        int me = CardTableScreen.getMySeat();
+        CardTableScreen.applyBetFor(owner, Math.min(CardTableScreen.getTurnScore(owner) + BaseGame.bet,
+                CardTableScreen.getBets(owner)[me] + CardTableScreen.getTotals(owner)[me]));
     }
 }

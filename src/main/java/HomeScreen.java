@@ -113,7 +113,7 @@ public final class HomeScreen extends BaseScreen implements Action {
             int x = cell / 2 + i % columns * cell;
             int y = 75 + i / columns * 70;
             if (i == selected) {
-                GameState.ui.drawHighlight(g, x - 30, y - 30, 60, 62);
+                GameState.ui.drawHighlight(g, x - 30, y - 30, 60, 54);
             }
             GameState.ui.drawAvatar(g, x, y, i == selected, GameState.screenWidth > 200, i, 6);
         }

@@ -4,11 +4,14 @@ import javax.microedition.lcdui.Graphics;
 public final class InputDialog {
     public TextInput input = new TextInput("", false);
     private Action action;
+    // Run when the dialog is cancelled; showInput clears it.
+    public Action cancel;
 
     /** type 3: text; 2: a number; 1: a password. */
     public final void showInput(String prompt, Action action, int type) {
         input = new TextInput(prompt, type == 1);
         this.action = action;
+        cancel = null;
         GameState.activeDialog = this;
     }
 
@@ -21,6 +24,9 @@ public final class InputDialog {
             action.execute();
         } else if (GameState.keys[11]) {
             GameState.activeDialog = null;
+            if (cancel != null) {
+                cancel.execute();
+            }
         }
     }
 

@@ -5,6 +5,7 @@ final class NoBetAction implements Action {
         this.owner = owner;
     }
 
+    /** "Không tố": stays at the highest bet of the round, which is this player's own. */
     public final void execute() {
         CardTableScreen.applyBetFor(owner, CardTableScreen.getTurnScore(owner));
     }

@@ -5,7 +5,8 @@ final class RaiseAction implements Action {
         this.owner = owner;
     }
 
+    /** "Tố thêm": bets as "Tố" does. */
     public final void execute() {
-        CardTableScreen.applyBetFor(owner, CardTableScreen.getTurnScore(owner));
+        owner.onBetPressed();
     }
 }

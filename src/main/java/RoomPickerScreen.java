@@ -88,6 +88,7 @@ public final class RoomPickerScreen extends BaseScreen {
 			return;
 		if (pendingMove != 0)
 			return;
+		BaseGame.room = (RoomEntry) items.elementAt(cursor);
 		GameServer.getInstance().joinRoom(roomId);
 		GameSettings.getInstance().save();
 		GameSettings.getInstance().roomIndex = 0;
@@ -107,6 +108,7 @@ public final class RoomPickerScreen extends BaseScreen {
 			if (GameState.centerX + slots[i].x + 40 > 0 && GameState.centerX + slots[i].x - 40 < GameState.centerX)
 				Fonts.text.drawText(g, new StringBuffer(" ").append(gameNames[i]).toString(),
 						GameState.centerX + slots[i].x, 2, 2);
+		g.translate(offsetX, 0);
 		drawRooms(g);
 		g.translate(offsetX, 0);
 		super.paint(g);
@@ -128,7 +130,7 @@ public final class RoomPickerScreen extends BaseScreen {
 				y += rowHeight + 3;
 			} else {
 				g.drawImage(roomImage, 10, y + 2, 0);
-				Fonts.label.drawText(g, new StringBuffer("Phòng ").append(room.id).toString(), 30, y + 2, 0);
+				(i == cursor ? Fonts.number : Fonts.label).drawText(g, new StringBuffer("Phòng ").append(room.id).toString(), 30, y + 2, 0);
 				if (room.icon >= 0 && room.icon <= 2)
 					g.drawRegion(roomIcons, 0, room.icon << 4, 16, 16, 0, GameState.slotWidth - 20, y + 3, 0);
 				y += rowHeight;
@@ -298,6 +300,7 @@ public final class RoomPickerScreen extends BaseScreen {
 		scrollTarget = 0;
 		scrollOffset = 0;
 		cursor = 1;
+		title = "PHÒNG " + gameNames[selectedIndex];
 		if ((maxScroll = items.size() * rowHeight - (GameState.screenHeight - 60 - footerHeight)) < 0)
 			maxScroll = 0;
 		titleWidth = Fonts.text.stringWidth(new StringBuffer("PHONG ").append(gameNames[selectedIndex]).append(10).toString());

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 /** Shown when the connection to the server is lost. */
 public final class ServerScreen extends BaseScreen {
     private static ServerScreen instance;
@@ -11,6 +13,13 @@ public final class ServerScreen extends BaseScreen {
     }
 
     private ServerScreen() {
-        rightCommand = new MenuCommand("Ngắt", new DisconnectAction(this));
+        leftCommand = new MenuCommand("Đăng nhập", new DisconnectAction(this));
+        rightCommand = new MenuCommand("Thoát", new ExitPromptAction(null));
+    }
+
+    public final void paint(Graphics g) {
+        GameState.ui.drawBackground(g);
+        Fonts.mainFont.drawText(g, "Mất kết nối đến máy chủ.", GameState.centerX, GameState.centerY - 20, 2);
+        super.paint(g);
     }
 }

@@ -5,7 +5,8 @@ final class SkipAction implements Action {
         this.owner = owner;
     }
 
+    /** "Không": no raise, only the call. */
     public final void execute() {
-        CardTableScreen.applyBetFor(owner, CardTableScreen.getTurnScore(owner));
+        owner.onRoundEnd();
     }
 }

@@ -84,7 +84,7 @@ public final class Table extends BaseGame {
 
 			for(int i = 0; i < 5; ++i) {
 				for(int j = 0; j < 5; ++j) {
-					if (this.slots[j][i] != null && this.slots[j][i].getState() == 1) {
+					if (this.slots[j][i] != null && this.slots[j][i].step() == 1) {
 						return;
 					}
 				}
@@ -330,6 +330,7 @@ public final class Table extends BaseGame {
 		Seat seat;
 		for(i = 0; i < 5; ++i) {
 			if((seat = (Seat)BaseGame.seats.elementAt(i)).playerId != -1) {
+				this.slotCounts[i] = counts[i];
 				for(int j = 0; j < counts[i]; ++j) {
 					this.slots[i][j] = new Card(cards[i][j], true);
 					this.positionCard(i, j, BaseGame.positions[i], j + 1);

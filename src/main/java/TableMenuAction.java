@@ -1,16 +1,42 @@
 import java.util.Vector;
 
+/** The table's menu (mode 0), the owner's typed stake (1) and the owner's list of players to remove (2). */
 final class TableMenuAction implements Action {
+    private static final int[] STAKES = {1000, 5000};
     private final BaseGame owner;
+    private final int mode;
 
     TableMenuAction(BaseGame owner) {
-        this.owner = owner;
+        this(owner, 0);
     }
 
-    /** The table's menu: leave the table. */
+    TableMenuAction(BaseGame owner, int mode) {
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    /** The table's menu: chat, emoticons, leaving the table, and for the owner the stake and removing a player. */
     public final void execute() {
+        if (mode == 1) {
+            GameState.dialog.showInput("Tiền cược:", new BuyQuantityAction(owner), 2);
+            return;
+        }
+        if (mode == 2) {
+            RoomRequests.getInstance().openPlayers();
+            return;
+        }
         Vector items = new Vector();
+        items.addElement(new MenuCommand("Chat", new ShowScreenAction(ChatScreen.getInstance())));
+        items.addElement(new MenuCommand("Biểu tượng", new EmoticonAction(owner)));
         items.addElement(owner.exitCommand);
+        if (GameMidlet.player.playerId == BaseGame.ownerId) {
+            for (int i = 0; i < STAKES.length; i++) {
+                items.addElement(new MenuCommand("Cược " + GameState.formatMoney(STAKES[i]) + "$", new BuyCountAction(owner, STAKES[i])));
+            }
+            items.addElement(new MenuCommand("Cược x2 mức phòng", new BuyOffsetAction(owner, 0)));
+            items.addElement(new MenuCommand("Cược khác", new TableMenuAction(owner, 1)));
+            items.addElement(new MenuCommand("Mời ra", new TableMenuAction(owner, 2)));
+        }
         GameState.menu.showMenu(items, 1);
     }
 }

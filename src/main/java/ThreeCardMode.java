@@ -38,6 +38,8 @@ public final class ThreeCardMode extends BaseGame
 				(((Card)this.seatCards[i].elementAt(revealCount))).state = 1;
 
 		revealCount++;
+		if(revealCount == 3)
+			centerCommand = null;
 	}
 	public final void paint(Graphics g)
 	{
@@ -98,6 +100,7 @@ public final class ThreeCardMode extends BaseGame
 		this.points   = points;
 		for(byte i = 0; i < 4; i++)
 		{
+			this.seatCards[i].removeAllElements();
 			Seat seat = (Seat)seats.elementAt(i);
 			if(seat.playerId == -1)continue;
 			revealCount   = 1;

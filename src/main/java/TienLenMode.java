@@ -783,6 +783,7 @@ public final void onRankReached(int playerId, byte newlevel, int coin, int lives
 public final void markFinished()
 {
    finished = true;
+   firstGame = false;
 }
 public final void showMessage(String msg)
 {

@@ -1,0 +1,59 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Random;
+
+import org.junit.Test;
+
+public class TienLenTest {
+    private static TienLenMode t;
+
+    @Test
+    public void aRoundIsPlayedToARanking() throws Exception {
+        // With this shuffle "an" holds the three of spades and leads the table's first game.
+        StubTienLen.random = new Random(5);
+        StubTienLen.delay = 10;
+        t = (TienLenMode) GameHarness.sitAt(0);
+        GameHarness.press(5);
+        waitForTurnOrRank();
+        assertEquals(13, t.myHand.size());
+        GameHarness.press(4);
+        GameHarness.press(4);
+        GameHarness.press(2);
+        GameHarness.press(5);
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return t.myHand.size() == 12;
+            }
+        });
+        assertEquals(-1, waitForTurnOrRank());
+        byte[][] hands = ((StubTienLen) GameHarness.server.table(0, 1, 1).round).hands;
+        assertTrue(hands[1].length + hands[2].length + hands[3].length < 39);
+        GameHarness.press(10);
+        GameHarness.press(5);
+        int ranked;
+        while ((ranked = waitForTurnOrRank()) == -1) {
+            synchronized (AppHolder.canvas) {
+                new ConfirmListener(t).execute();
+            }
+        }
+        Seat seat = (Seat) BaseGame.seats.elementAt(ranked);
+        assertEquals(100000 + 100 * (3 - 2 * seat.rank), seat.money);
+    }
+
+    /** Waits for this player's turn (-1) or a ranked seat (its index). */
+    private static int waitForTurnOrRank() throws InterruptedException {
+        final int[] ranked = {-1};
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                for (int i = 0; i < BaseGame.seats.size(); i++) {
+                    if (((Seat) BaseGame.seats.elementAt(i)).rank != -1) {
+                        ranked[0] = i;
+                    }
+                }
+                return t.playing && (t.leftCommand != null || ranked[0] != -1);
+            }
+        });
+        return ranked[0];
+    }
+}
