@@ -18,7 +18,7 @@ import java.util.Vector;
  * own players fill the free seats) and plays the rounds of each game with them, answering in
  * the client's protocol: a command byte, a length (short) and the values.
  *
- *   java -cp target/test-classes StubServer PORT [stubs/accounts.txt]
+ *   java -cp target/classes:target/test-classes StubServer PORT [stubs/accounts.txt]
  */
 public final class StubServer {
     // Requests, as GameServer sends them.

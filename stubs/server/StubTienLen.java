@@ -36,13 +36,6 @@ final class StubTienLen extends StubRound {
     }
 
     void start() {
-        for (int i = 0; i < players.length; i++) {
-            if (players[i] != null && players[i] != table.owner && !players[i].ready) {
-                table.round = previous;
-                table.owner.message("Còn người chơi chưa sẵn sàng.");
-                return;
-            }
-        }
         byte[] deck = new byte[52];
         for (int k = 0; k < 52; k++) {
             deck[k] = (byte) k;
@@ -214,7 +207,7 @@ final class StubTienLen extends StubRound {
         table.pay(players[s], coin);
     }
 
-    /** The last hand is shown and ranked; after the round only the stand-in's players are ready. */
+    /** The last hand is shown and ranked; the stand-in's players, unready on the phones, are ready again. */
     private void finish() {
         over = true;
         for (int i = 0; i < hands.length; i++) {
@@ -225,10 +218,8 @@ final class StubTienLen extends StubRound {
         }
         table.broadcast(new Msg(FINISHED));
         for (int i = 0; i < table.seats.length; i++) {
-            StubPlayer p = table.seats[i];
-            if (p != null) {
-                p.ready = p.isBot();
-                table.broadcast(new Msg(StubServer.READY_STATE).i(p.id).flag(p.ready));
+            if (table.seats[i] != null && table.seats[i].isBot()) {
+                table.broadcast(new Msg(StubServer.READY_STATE).i(table.seats[i].id).flag(true));
             }
         }
     }

@@ -44,16 +44,13 @@ final class StubXiDach extends StubRound {
             deck[j] = (byte) i;
         }
         dealer = turn = table.seatOf(table.owner);
+        int first = players[after(dealer)].id;
         for (int i = 0; i < players.length; i++) {
             if (players[i] != null) {
                 hands[i][0] = deck[next++];
                 hands[i][1] = deck[next++];
                 counts[i] = 2;
-            }
-        }
-        for (int i = 0; i < players.length; i++) {
-            if (players[i] != null) {
-                players[i].send(new Msg(DEAL).b(SECONDS).bytes(hand(i)).i(players[after(dealer)].id));
+                players[i].send(new Msg(DEAL).b(SECONDS).bytes(hand(i)).i(first));
             }
         }
         advance();
@@ -101,15 +98,19 @@ final class StubXiDach extends StubRound {
         p.send(new Msg(RESTORE).i(players[turn].id).i((int) left).byteRows(rows).bytes(sizes));
     }
 
+    /** Leaving during the round loses it: the player's stake to the dealer, the dealer's to each hand left. */
     void left(StubPlayer p) {
         int seat = table.seatOf(p);
-        if (over || players[seat] != p) {
+        if (over || players[seat] != p || shown[seat]) {
             return;
         }
-        if (seat != dealer) {
-            check(seat);
+        for (int i = unchecked(); seat == dealer && i != -1; i = unchecked()) {
+            settle(i, table.stake);
         }
-        if (seat == dealer || unchecked() == -1) {
+        if (seat != dealer) {
+            settle(seat, -table.stake);
+        }
+        if (unchecked() == -1) {
             finish();
         } else if (seat == turn) {
             advance();
@@ -182,8 +183,13 @@ final class StubXiDach extends StubRound {
 
     void check(int seat) {
         int points = score(seat) - score(dealer);
-        won[seat] = points > 0 ? table.stake : points < 0 ? -table.stake : 0;
-        won[dealer] -= won[seat];
+        settle(seat, points > 0 ? table.stake : points < 0 ? -table.stake : 0);
+    }
+
+    /** The hand of seat is shown to all, and amount passes from the dealer to it. */
+    void settle(int seat, int amount) {
+        won[seat] = amount;
+        won[dealer] -= amount;
         show(seat);
     }
 

@@ -215,7 +215,10 @@ final class StubXiTo extends StubRound {
         return v;
     }
 
-    /** Plain poker ranking of the first n cards: the kind (an index of KINDS) times 13^5, then the ranks, the larger groups first. */
+    /**
+     * Plain poker ranking of the first n cards: the kind (an index of KINDS) times 13^5, then
+     * the ranks, the larger groups first.
+     */
     static int worth(byte[] hand, int n) {
         int[] count = new int[13];
         boolean flush = n == 5;

@@ -52,7 +52,12 @@ public final class GameSettings extends BaseScreen implements Action {
         roomIndex = selectedIndex;
         save();
         Account table = (Account) tables.elementAt(selectedIndex);
-        if (table.password.length() > 0) {
+        int game = RoomPickerScreen.getInstance().selectedIndex;
+        if (table.count >= (game == 4 || game == 7 ? 5 : 4)) {
+            BaseGame.roomId = roomId;
+            BaseGame.tableId = (byte) table.id;
+            new WaitingScreen().show();
+        } else if (table.password.length() > 0) {
             GameState.dialog.showInput("Mật khẩu bàn:", new SitDownAction(this), 1);
             GameState.dialog.cancel = new CancelAction2(this);
         } else {

@@ -29,6 +29,7 @@ public final class Table extends BaseGame {
 
 	public final void reset() {
 		for(int i = 0; i < 5; ++i) {
+			this.slotCounts[i] = 0;
 			for(int j = 0; j < 5; ++j) {
 				this.slots[i][j] = null;
 			}
@@ -143,6 +144,7 @@ public final class Table extends BaseGame {
 		}
 
 		this.playing = true;
+		this.finished = false;
 
 		int i;
 		Seat seat;

@@ -1,6 +1,9 @@
 import java.util.Vector;
 
-/** The table's menu (mode 0), the owner's typed stake (1) and the owner's list of players to remove (2). */
+/*
+ * The table's menu (mode 0), the owner's typed stake (1), the owner's list of players to remove
+ * (2) and leaving the table (3), which asks first and, during a round, warns of the loss.
+ */
 final class TableMenuAction implements Action {
     private static final int[] STAKES = {1000, 5000};
     private final BaseGame owner;
@@ -25,10 +28,19 @@ final class TableMenuAction implements Action {
             RoomRequests.getInstance().openPlayers();
             return;
         }
+        if (mode == 3) {
+            if (owner.playing && !owner.finished) {
+                owner.pendingAction = owner.exitCommand.action;
+                GameState.showConfirm("Ván đang chơi, rời bàn bây giờ sẽ bị xử thua. Bạn có chắc không?", new CleanupAction(owner));
+            } else {
+                GameState.showConfirm("Bạn có muốn rời bàn không?", new ReturnToLobbyCallback(ParentScreen.getInstance()));
+            }
+            return;
+        }
         Vector items = new Vector();
         items.addElement(new MenuCommand("Chat", new ShowScreenAction(ChatScreen.getInstance())));
         items.addElement(new MenuCommand("Biểu tượng", new EmoticonAction(owner)));
-        items.addElement(owner.exitCommand);
+        items.addElement(new MenuCommand(owner.exitCommand.label, new TableMenuAction(owner, 3)));
         if (GameMidlet.player.playerId == BaseGame.ownerId) {
             for (int i = 0; i < STAKES.length; i++) {
                 items.addElement(new MenuCommand("Cược " + GameState.formatMoney(STAKES[i]) + "$", new BuyCountAction(owner, STAKES[i])));

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -22,6 +21,7 @@ public class XiToTest {
         GameHarness.press(key);
     }
 
+    /** "an" bets, checks and calls (declining the raise), then folds; the stand-in's players play the round out. */
     @Test
     public void aRoundBetCallFoldAndThePotMoved() throws Exception {
         table = (CardTableScreen) GameHarness.sitAt(7);
@@ -48,6 +48,7 @@ public class XiToTest {
         assertEquals(99700, ((StubPlayer) GameHarness.server.accounts.get("an")).money);
     }
 
+    /** syncBets skips -1 and moves chips both ways; "Theo" goes all in when short, offers the raise, else calls. */
     @Test
     public void bBetBranches() throws Exception {
         PrintStream out = System.out;
