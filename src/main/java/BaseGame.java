@@ -35,8 +35,6 @@ public class BaseGame extends BaseScreen {
     public static Image cardBack;
     public static Image cursorImage;
     public static SpriteSheet sprites;
-    public static int viewWidth;
-    public static int viewHeight;
     public boolean playing;
     public boolean finished;
     public int handSpacing = 12;
@@ -52,8 +50,6 @@ public class BaseGame extends BaseScreen {
         cardHeight = GameState.screenWidth > 200 ? 48 : 32;
         cardSpacing = GameState.screenWidth > 200 ? 12 : 8;
         panelTop = cardHeight;
-        viewWidth = GameState.screenWidth;
-        viewHeight = GameState.screenHeight - 30;
         ResourcePack.load(GameState.ui.getCardPath());
         cardBack = ResourcePack.loadImage("back");
         cursorImage = ResourcePack.loadImage("arrow");
@@ -221,8 +217,11 @@ public class BaseGame extends BaseScreen {
     public void update() {
         tick();
         if (!playing && !finished) {
+            leftCommand = null;
             centerCommand = GameMidlet.player.playerId == ownerId ? startCommand : null;
             rightCommand = menuCommand;
+        } else if (centerCommand == startCommand) {
+            centerCommand = null;
         }
         super.update();
     }

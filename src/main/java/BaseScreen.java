@@ -64,7 +64,7 @@ public class BaseScreen {
             command = leftCommand;
         } else if (GameState.keys[11]) {
             command = rightCommand;
-        } else if (GameState.keys[5] && command == null) {
+        } else if (GameState.keys[5] && command == null || GameState.keys[12]) {
             command = centerCommand;
         }
         if (command != null && command.action != null) {

@@ -39,7 +39,7 @@ public final class ChatLog {
         leftCommand = left;
         rightCommand = right;
         this.scrollable = scrollable;
-        viewHeight = BaseGame.viewHeight - 45;
+        viewHeight = GameSettings.viewHeight - 45;
         needsRedraw = true;
     }
 
@@ -49,7 +49,7 @@ public final class ChatLog {
     }
 
     public final void appendLine(String line) {
-        String ls[] = Fonts.normal.wrap(line, BaseGame.viewWidth - 16);
+        String ls[] = Fonts.normal.wrap(line, GameSettings.viewWidth - 16);
         for (int i = 0; i < ls.length; i++) {
             lines.addElement(ls[i]);
             if (lines.size() > 100) {

@@ -13,6 +13,11 @@ public final class GameSettings extends BaseScreen implements Action {
     public byte roomId;
     public int roomIndex;
     private int savedIndex;
+    // The size of the views under a title bar, such as the chat log.
+    public static int viewWidth = GameState.screenWidth;
+    public static int viewHeight = GameState.screenHeight - 30;
+    // What "Làm mới" does again: asking for the tables of the room.
+    public Action pendingAction = new DelegatingAction(RoomPickerScreen.getInstance());
 
     public static GameSettings getInstance() {
         if (instance == null) {
@@ -23,6 +28,7 @@ public final class GameSettings extends BaseScreen implements Action {
 
     private GameSettings() {
         leftCommand = new MenuCommand("Vào", this);
+        centerCommand = new MenuCommand("Làm mới", new ReloadAction(this));
         rightCommand = new MenuCommand("Thoát", new ExitToMenuAction(null));
     }
 

@@ -14,8 +14,9 @@ public final class GameState {
     public static int centerY;
     public static int slotWidth;
     public static int frameCount;
-    // Key slots: 2 up, 4 left, 6 right, 8 down, 5 fire, 10 left soft key, 11 right soft key.
-    public static boolean[] keys = new boolean[12];
+    // Key slots: 2 up, 4 left, 6 right, 8 down, 5 fire, 10 left soft key, 11 right soft key,
+    // 12 a tap on the centre soft key (fire may belong to a list).
+    public static boolean[] keys = new boolean[13];
     // Characters typed since the last frame, for the text fields (\b for the clear key).
     public static StringBuffer typed = new StringBuffer();
     public static boolean pointerPressed;
@@ -84,7 +85,7 @@ public final class GameState {
         if (type != 1 && message == null && current != null) {
             // A tap on the soft key bar fires the soft key under it.
             if (type == 2 && y > screenHeight - 24) {
-                keys[x < screenWidth / 3 ? 10 : x > screenWidth * 2 / 3 ? 11 : 5] = true;
+                keys[x < screenWidth / 3 ? 10 : x > screenWidth * 2 / 3 ? 11 : 12] = true;
             }
         }
     }

@@ -1,8 +1,8 @@
 final class ReloadAction implements Action {
 
-    private BaseGame tableScreen;
+    private GameSettings tableScreen;
 
-    ReloadAction(BaseGame owner) {
+    ReloadAction(GameSettings owner) {
         tableScreen = owner;
     }
 

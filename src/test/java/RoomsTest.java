@@ -76,4 +76,33 @@ public class RoomsTest {
             }
         });
     }
+
+    @Test
+    public void d_aFullTableWaitsUntilASeatIsFree() throws Exception {
+        StubTable full = GameHarness.server.table(0, 1, 3);
+        synchronized (GameHarness.server) {
+            full.sit(GameHarness.server.newBot());
+        }
+        GameHarness.press(11);
+        GameHarness.press(8);
+        GameHarness.press(8);
+        GameHarness.press(5);
+        GameHarness.press(10);
+        waitFor(GameSettings.getInstance());
+        GameHarness.press(8);
+        GameHarness.press(5);
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return GameState.current instanceof WaitingScreen;
+            }
+        });
+        GameHarness.press(5);
+        expectMessage("Bàn đã đủ người.");
+        synchronized (GameHarness.server) {
+            full.leave(full.seats[1]);
+        }
+        GameHarness.press(5);
+        waitFor(TienLenMode.instance);
+        assertEquals(3, BaseGame.tableId);
+    }
 }
