@@ -303,12 +303,11 @@ public class BaseGame extends BaseScreen {
     /** A bubble dy below the name of the seat of playerId; amounts go under the other texts. */
     private void showPlayerText(int playerId, String text, int dy) {
         int i = seatIndex(playerId);
-        if (i != -1) {
-            Point p = labelPositions[positions[i]];
-            Dialog2 bubble = new Dialog2();
-            bubble.setText(text);
-            bubble.show(40, positions[i], p.x, p.y + dy);
-        }
+        // A player who has left has no seat: the text shows in the middle.
+        Point p = i == -1 ? new Point(GameState.centerX, GameState.centerY) : labelPositions[positions[i]];
+        Dialog2 bubble = new Dialog2();
+        bubble.setText(text);
+        bubble.show(40, i == -1 ? -1 : positions[i], p.x, p.y + dy);
     }
 
     public void showPlayerScore(int playerId, int amount) {

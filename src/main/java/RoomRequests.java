@@ -82,6 +82,10 @@ public final class RoomRequests extends BaseScreen implements Action {
                 items.addElement(new MenuCommand(seat.name, new ActionHandler(this, new Player(seat.profile))));
             }
         }
-        GameState.menu.showMenu(items, 1);
+        if (items.isEmpty()) {
+            GameState.showMessage("Không có người chơi nào khác ở bàn.");
+        } else {
+            GameState.menu.showMenu(items, 1);
+        }
     }
 }
