@@ -34,10 +34,6 @@ public final class Card {
         return value;
     }
 
-    public final int getState() {
-        return state;
-    }
-
     public final void setValue(byte value, boolean selected) {
         this.value = value;
         this.selected = selected;
