@@ -135,7 +135,8 @@ public final class GameState {
             boolean tapped = pointerReleased;
             if (keys[10] || keys[5] || keys[11] || tapped) {
                 boolean yes = keys[10] || keys[5] || (tapped && pointerY > screenHeight - 24 && pointerX < screenWidth / 3);
-                boolean close = yes || keys[11] || confirmAction == null;
+                boolean no = keys[11] || tapped && pointerY > screenHeight - 24 && pointerX > screenWidth * 2 / 3;
+                boolean close = yes || no || confirmAction == null;
                 Action action = yes ? confirmAction : null;
                 if (close) {
                     message = null;
