@@ -15,6 +15,17 @@ final class Msg {
         this.command = command;
     }
 
+    /** Writes the frame: command, length, values. */
+    void writeTo(DataOutputStream to) throws IOException {
+        byte[] payload = bytes.toByteArray();
+        synchronized (to) {
+            to.writeByte(command);
+            to.writeShort(payload.length);
+            to.write(payload);
+            to.flush();
+        }
+    }
+
     Msg b(int v) {
         try { out.writeByte(v); } catch (IOException e) { throw new RuntimeException(e); }
         return this;

@@ -35,13 +35,7 @@ final class StubPlayer {
             return;
         }
         try {
-            byte[] payload = msg.bytes.toByteArray();
-            synchronized (out) {
-                out.writeByte(msg.command);
-                out.writeShort(payload.length);
-                out.write(payload);
-                out.flush();
-            }
+            msg.writeTo(out);
         } catch (IOException e) {
             out = null;
         }

@@ -174,19 +174,15 @@ public final class StubServer {
                 answer = new Msg(LOGIN_OK);
                 account.writeSeat(answer);
             }
-            StubPlayer reply = account != null && account.out == out ? account : new StubPlayer(0, "", "", 0);
-            reply.out = out;
-            reply.send(answer);
+            answer.writeTo(out);
             return;
         }
         if (command == REQUEST) {
             byte type = in.readByte();
             String name = in.readUTF();
-            StubPlayer reply = new StubPlayer(0, "", "", 0);
-            reply.out = out;
             if (type == 4) {
-                reply.message(accounts.get(name) == null ? "Tài khoản " + name + " không tồn tại."
-                        : "Mật khẩu của " + name + " đã được gửi đến số điện thoại đăng ký.");
+                new Msg(MESSAGE).text(accounts.get(name) == null ? "Tài khoản " + name + " không tồn tại."
+                        : "Mật khẩu của " + name + " đã được gửi đến số điện thoại đăng ký.").writeTo(out);
             }
             return;
         }

@@ -285,7 +285,7 @@ public class BaseGame extends BaseScreen {
     }
 
     public void redraw() {
-        needsRepaint = true;
+        AppHolder.canvas.repaint();
     }
 
     public void refreshCards() {

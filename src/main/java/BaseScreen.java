@@ -19,7 +19,6 @@ public class BaseScreen {
     public int rowHeight = 20;
     public int footerHeight = 24;
     public int offsetX;
-    public boolean needsRepaint;
     // A screen that is a list of commands: its title, the commands and the one under the cursor.
     public String title = "";
     public Vector menuItems;
@@ -27,7 +26,6 @@ public class BaseScreen {
 
     public void show() {
         GameState.current = this;
-        needsRepaint = true;
     }
 
     public void reset() {
@@ -45,17 +43,7 @@ public class BaseScreen {
     public void handleInput() {
         MenuCommand command = null;
         if (menuItems != null && menuItems.size() > 0) {
-            if (GameState.keys[2]) {
-                menuCursor = (menuCursor + menuItems.size() - 1) % menuItems.size();
-            } else if (GameState.keys[8]) {
-                menuCursor = (menuCursor + 1) % menuItems.size();
-            } else if (GameState.pointerReleased && GameState.pointerY > listTop() && GameState.pointerY < GameState.screenHeight - footerHeight) {
-                int row = (GameState.pointerY - listTop()) / rowHeight;
-                if (row < menuItems.size()) {
-                    GameState.keys[5] = row == menuCursor;
-                    menuCursor = row;
-                }
-            }
+            menuCursor = moveCursor(menuItems, menuCursor, listTop());
             if (GameState.keys[5]) {
                 command = (MenuCommand) menuItems.elementAt(menuCursor);
             }
@@ -70,6 +58,33 @@ public class BaseScreen {
         if (command != null && command.action != null) {
             GameState.clearKeys();
             command.action.execute();
+        }
+    }
+
+    /** Up and down, or a tap on a row of the items listed from top; a tap on the cursor's row is fire. */
+    final int moveCursor(Vector items, int cursor, int top) {
+        if (GameState.keys[2]) {
+            return (cursor + items.size() - 1) % items.size();
+        } else if (GameState.keys[8]) {
+            return (cursor + 1) % items.size();
+        } else if (GameState.pointerReleased && GameState.pointerY >= top && GameState.pointerY < GameState.screenHeight - footerHeight) {
+            int row = (GameState.pointerY - top) / rowHeight;
+            if (row < items.size()) {
+                GameState.keys[5] = row == cursor;
+                return row;
+            }
+        }
+        return cursor;
+    }
+
+    /** The labels of the items from top, inset by left, the cursor's row highlighted. */
+    final void paintList(Graphics g, Vector items, int cursor, int left, int top) {
+        for (int i = 0; i < items.size(); i++) {
+            int y = top + i * rowHeight;
+            if (i == cursor) {
+                GameState.ui.drawHighlight(g, left, y, GameState.screenWidth - 2 * left, rowHeight);
+            }
+            (i == cursor ? Fonts.number : Fonts.label).drawText(g, ((MenuCommand) items.elementAt(i)).label, left + 6, y + 3, 0);
         }
     }
 
@@ -100,13 +115,7 @@ public class BaseScreen {
         if (menuItems != null) {
             GameState.ui.drawHeader(g, title, "", "");
             g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-            for (int i = 0; i < menuItems.size(); i++) {
-                int y = listTop() + i * rowHeight;
-                if (i == menuCursor) {
-                    GameState.ui.drawHighlight(g, 4, y, GameState.screenWidth - 8, rowHeight);
-                }
-                (i == menuCursor ? Fonts.number : Fonts.label).drawText(g, ((MenuCommand) menuItems.elementAt(i)).label, 10, y + 3, 0);
-            }
+            paintList(g, menuItems, menuCursor, 4, listTop());
         }
         GameState.ui.drawMenuBar(g);
         GameState.ui.drawSoftKeys(g, leftCommand, centerCommand, rightCommand);

@@ -58,8 +58,8 @@ public final class Card {
             x = targetX;
             y = targetY;
         } else {
-            x += (targetX - x) / 3 + (targetX > x ? 1 : targetX < x ? -1 : 0);
-            y += (targetY - y) / 3 + (targetY > y ? 1 : targetY < y ? -1 : 0);
+            x = Point.approach(x, targetX);
+            y = Point.approach(y, targetY);
         }
         if (x == targetX && y == targetY) {
             settled = true;

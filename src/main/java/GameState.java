@@ -22,7 +22,6 @@ public final class GameState {
     public static boolean pointerPressed;
     public static boolean pointerReleased;
     public static boolean pointerDragged;
-    public static boolean pointerDown;
     public static int pointerX;
     public static int pointerY;
     // Where the press began, for drags.
@@ -72,13 +71,11 @@ public final class GameState {
     public static void pointer(int type, int x, int y) {
         if (type == 0) {
             pointerPressed = true;
-            pointerDown = true;
             pressY = y;
         } else if (type == 1) {
             pointerDragged = true;
         } else {
             pointerReleased = true;
-            pointerDown = false;
         }
         pointerX = x;
         pointerY = y;
@@ -179,11 +176,10 @@ public final class GameState {
             for (int i = 0; i < lines.length; i++) {
                 Fonts.mainFont.drawText(g, lines[i], centerX, y + 8 + i * Fonts.mainFont.getHeight(), 2);
             }
+            ui.drawMenuBar(g);
             if (confirmAction != null) {
-                ui.drawMenuBar(g);
                 ui.drawSoftKeys(g, new MenuCommand("Có", null), null, new MenuCommand("Không", null));
             } else {
-                ui.drawMenuBar(g);
                 ui.drawSoftKeys(g, new MenuCommand("OK", null), null, null);
             }
         }
@@ -246,9 +242,6 @@ public final class GameState {
     /** Shows the table screen of the game being played after a dialog over it closes. */
     public static void refreshDisplay() {
         GameTable.reset();
-        if (current != null) {
-            current.needsRepaint = true;
-        }
     }
 
     /** Clears what the previous game or room left, before the next list arrives. */

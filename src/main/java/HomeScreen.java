@@ -47,18 +47,10 @@ public final class HomeScreen extends BaseScreen implements Action {
 
     public final void handleInput() {
         if (popup) {
-            if (GameState.keys[2]) {
-                popupCursor = (popupCursor + popupItems.size() - 1) % popupItems.size();
-            } else if (GameState.keys[8]) {
-                popupCursor = (popupCursor + 1) % popupItems.size();
-            } else if (GameState.keys[11] || (GameState.pointerReleased && GameState.pointerY < popupTop())) {
+            if (GameState.keys[11] || (GameState.pointerReleased && GameState.pointerY < popupTop())) {
                 popup = false;
-            } else if (GameState.pointerReleased && GameState.pointerY < GameState.screenHeight - footerHeight) {
-                int row = (GameState.pointerY - popupTop()) / rowHeight;
-                if (row < popupItems.size()) {
-                    GameState.keys[5] = row == popupCursor;
-                    popupCursor = row;
-                }
+            } else {
+                popupCursor = moveCursor(popupItems, popupCursor, popupTop());
             }
             if (GameState.keys[5] || GameState.keys[10]) {
                 popup = false;
@@ -96,12 +88,7 @@ public final class HomeScreen extends BaseScreen implements Action {
         if (popup) {
             int top = popupTop();
             GameState.ui.fillPanel(g, 4, top - 4, GameState.screenWidth - 8, popupItems.size() * rowHeight + 8);
-            for (int i = 0; i < popupItems.size(); i++) {
-                if (i == popupCursor) {
-                    GameState.ui.drawHighlight(g, 6, top + i * rowHeight, GameState.screenWidth - 12, rowHeight);
-                }
-                (i == popupCursor ? Fonts.number : Fonts.label).drawText(g, ((MenuCommand) popupItems.elementAt(i)).label, 12, top + i * rowHeight + 3, 0);
-            }
+            paintList(g, popupItems, popupCursor, 6, top);
             GameState.ui.drawMenuBar(g);
         GameState.ui.drawSoftKeys(g, new MenuCommand("Chọn", null), null, new MenuCommand("Đóng", null));
             return;

@@ -20,8 +20,13 @@ public final class Point {
         if (x == targetX && y == targetY) {
             return -1;
         }
-        x += (targetX - x) / 3 + (targetX > x ? 1 : targetX < x ? -1 : 0);
-        y += (targetY - y) / 3 + (targetY > y ? 1 : targetY < y ? -1 : 0);
+        x = approach(x, targetX);
+        y = approach(y, targetY);
         return 0;
+    }
+
+    /** One frame's step from v towards target: a third of the way, and at least one. */
+    static int approach(int v, int target) {
+        return v + (target - v) / 3 + (target > v ? 1 : target < v ? -1 : 0);
     }
 }
