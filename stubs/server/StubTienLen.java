@@ -4,15 +4,15 @@ import java.util.Random;
 
 /*
  * Part of the game-server stand-in: a round of Tiến lên. Each seat gets 13 cards; the holder of
- * the lowest card leads the table's first game and must play it, the last winner leads the
- * next. A play must beat the table by CardRules; when the turn comes back round to the last
+ * the lowest card leads the table's first game and must play it or pass, the last winner leads
+ * the next. A play must beat the table by CardRules; when the turn comes back round to the last
  * player, the table is cleared. Rank r of n players wins stake * (n - 1 - 2r), which sums to
  * zero; a player who leaves takes the lowest rank still free. The stand-in's players lead with
  * the longest hand holding their lowest card and follow with the fewest, lowest cards that beat.
  */
 final class StubTienLen extends StubRound {
     static final int PLAY = 30, PASS = 31, START = 20, PLAYED = 21, PASSED = 22, HAND = 23, RANK = 24,
-            FINISHED = 25, MESSAGE = 26, SECONDS = 30;
+            FINISHED = 25, MESSAGE = 26, DEACTIVATE = 27, SECONDS = 30;
     /** The shuffle and the stand-in's players' pause before a move; a test may seed and shorten them. */
     static Random random = new Random();
     static int delay = 600;
@@ -168,8 +168,10 @@ final class StubTienLen extends StubRound {
         }
     }
 
+    /** A pass on the opening lead lets the next player lead without the 3 of spades. */
     private void pass(int s) {
         int was = lastSeat;
+        needThree = false;
         turn = next(s);
         table.broadcast(new Msg(PASSED).i(players[s].id).i(players[turn].id).flag(lastSeat != was));
         prompt();
@@ -197,8 +199,9 @@ final class StubTienLen extends StubRound {
         return n;
     }
 
-    /** Told before the money, which the phone then sets to the total. */
+    /** Told before the money, which the phone then sets to the total; the ranked player's play is over. */
     private void rank(int s, int r) {
+        players[s].send(new Msg(DEACTIVATE).flag(false));
         int coin = table.stake * (count - 1 - 2 * r);
         if (r == 0) {
             winner = players[s];

@@ -3,13 +3,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Random;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TienLenTest {
     private static TienLenMode t;
 
     @Test
-    public void aRoundIsPlayedToARanking() throws Exception {
+    public void a_aRoundIsPlayedToARankingAndLeavesThePhoneOutOfPlay() throws Exception {
         // With this shuffle "an" holds the three of spades and leads the table's first game.
         StubTienLen.random = new Random(5);
         StubTienLen.delay = 10;
@@ -39,6 +42,43 @@ public class TienLenTest {
         }
         Seat seat = (Seat) BaseGame.seats.elementAt(ranked);
         assertEquals(100000 + 100 * (3 - 2 * seat.rank), seat.money);
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                if (t.playing && t.leftCommand != null) {
+                    new ConfirmListener(t).execute();
+                }
+                return t.finished && !t.playing;
+            }
+        });
+        // With the hand empty, the keys that move and raise cards leave the frame loop running.
+        GameHarness.press(2);
+        GameHarness.press(8);
+        final int frame = GameState.frameCount;
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return GameState.frameCount > frame + 2;
+            }
+        });
+    }
+
+    @Test
+    public void b_aPassOnTheOpeningLeadLetsTheNextPlayerLead() throws Exception {
+        final StubTable stub = GameHarness.server.table(0, 1, 1);
+        synchronized (GameHarness.server) {
+            // The table's first game again, so that the three of spades is asked for.
+            stub.round = null;
+        }
+        StubTienLen.random = new Random(5);
+        GameHarness.press(5);
+        waitForTurnOrRank();
+        GameHarness.press(10);
+        GameHarness.press(5);
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                byte[][] hands = ((StubTienLen) stub.round).hands;
+                return hands[1].length + hands[2].length + hands[3].length < 39;
+            }
+        });
     }
 
     /** Waits for this player's turn (-1) or a ranked seat (its index). */
