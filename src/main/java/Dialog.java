@@ -1,10 +1,16 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.rms.RecordStore;
 
 /*
  * The login screen: user name and password, "Đăng nhập" to connect and log in, and a menu with
- * registering, password recovery, remembering the password and exit.
+ * registering, password recovery, remembering the password and exit. A login keeps the name, and
+ * with "Nhớ mật khẩu" the password, in the phone's record store for the next start.
  */
 public final class Dialog extends BaseScreen implements Action {
     private static Dialog instance;
@@ -23,6 +29,18 @@ public final class Dialog extends BaseScreen implements Action {
     private Dialog() {
         leftCommand = new MenuCommand("Menu", new LoginMenuAction(this));
         centerCommand = new MenuCommand("Đăng nhập", this);
+        try {
+            RecordStore store = RecordStore.openRecordStore("login", true);
+            if (store.getNumRecords() > 0) {
+                DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+                userInput.setText(in.readUTF());
+                passwordInput.setText(in.readUTF());
+                GameState.enabledFlag = in.readBoolean();
+            }
+            store.closeRecordStore();
+        } catch (Exception e) {
+            // Nothing kept: the fields start empty.
+        }
     }
 
     /** Logs in with the typed name and password, connecting first when needed. */
@@ -43,6 +61,22 @@ public final class Dialog extends BaseScreen implements Action {
         GameState.closeDialog();
         GameState.account = new Account(GameMidlet.player.playerId, GameMidlet.player.name);
         GameState.account.password = passwordInput.getText();
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeUTF(userInput.getText());
+            out.writeUTF(GameState.enabledFlag ? passwordInput.getText() : "");
+            out.writeBoolean(GameState.enabledFlag);
+            RecordStore store = RecordStore.openRecordStore("login", true);
+            if (store.getNumRecords() == 0) {
+                store.addRecord(bytes.toByteArray(), 0, bytes.size());
+            } else {
+                store.setRecord(1, bytes.toByteArray(), 0, bytes.size());
+            }
+            store.closeRecordStore();
+        } catch (Exception e) {
+            // The phone could not keep it: the next start asks again.
+        }
         GameMidlet.rules.ownedCount = GameMidlet.player.money;
         ParentScreen.getInstance().show();
     }

@@ -21,7 +21,7 @@ final class GameHarness {
                 + "Server-Host: 127.0.0.1\nServer-Port: " + server.port() + "\n");
         w.close();
         org.microemu.app.Headless.main(new String[] {"--propertiesjad", jad.getPath(), "--appclassloader", "system",
-            "--resizableDevice", "240", "320", "GameMidlet"});
+            "--resizableDevice", "240", "320", "--rms", "memory", "GameMidlet"});
         waitFor(new Condition() {
             public boolean holds() {
                 return GameState.current != null;

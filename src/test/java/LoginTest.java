@@ -1,8 +1,13 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import org.junit.Test;
+import java.lang.reflect.Field;
 
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LoginTest {
     @Test
     public void aWrongPasswordStaysOnTheLoginScreenAndTheRightOneReachesTheMenu() throws Exception {
@@ -22,5 +27,38 @@ public class LoginTest {
         });
         assertEquals("123456", GameState.account.password);
         assertEquals(100000, GameMidlet.player.money);
+    }
+
+    /** Logs in from the login dialog as it stands, then starts it anew as the next start of the MIDlet would. */
+    private static Dialog loginAndRestart(final Dialog login) throws Exception {
+        synchronized (AppHolder.canvas) {
+            GameState.account = null;
+            login.execute();
+        }
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return GameState.account != null;
+            }
+        });
+        Field instance = Dialog.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        GameState.enabledFlag = false;
+        return Dialog.getInstance();
+    }
+
+    @Test
+    public void theRememberedPasswordIsFilledInAtTheNextStartAndNoLongerOnceForgotten() throws Exception {
+        Dialog login = Dialog.getInstance();
+        new EnableFlagAction(login).execute();
+        login.passwordInput.setText("123456");
+        login = loginAndRestart(login);
+        assertEquals("an", login.userInput.getText());
+        assertEquals("123456", login.passwordInput.getText());
+        assertEquals("Không nhớ mật khẩu", ((MenuCommand) login.menu().elementAt(3)).label);
+        new DisableFlagAction(login).execute();
+        login = loginAndRestart(login);
+        assertEquals("an", login.userInput.getText());
+        assertEquals("", login.passwordInput.getText());
     }
 }
