@@ -459,8 +459,8 @@ public final class StubServer {
             StubPlayer other = t.seats[i];
             if (other != null && other != p && other.name.equals(name)) {
                 t.leave(other);
-                other.message("Bạn đã bị chủ bàn mời ra khỏi bàn.");
                 sendTables(other);
+                other.message("Bạn đã bị chủ bàn mời ra khỏi bàn.");
                 return;
             }
         }

@@ -383,8 +383,10 @@ public class BaseGame extends BaseScreen {
         if (i != -1) {
             Point p = seatCoords[positions[i]];
             Dialog2 bubble = new Dialog2();
-            bubble.setImage(EmoticonScreen.emoticonImages[index % EmoticonScreen.emoticonImages.length]);
-            bubble.show(40, positions[i], p.x, p.y - 20);
+            Image image = EmoticonScreen.emoticonImages[index % EmoticonScreen.emoticonImages.length];
+            bubble.setImage(image);
+            // Above the seat, but no higher than the top of the screen.
+            bubble.show(40, positions[i], p.x, Math.max(p.y - 20, image.getHeight() / 2));
         }
     }
 

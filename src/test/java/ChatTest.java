@@ -88,4 +88,30 @@ public class ChatTest {
         f.setAccessible(true);
         assertEquals(0, f.getInt(log));
     }
+
+    @Test
+    public void anEmoticonFromTheTopSeatStaysOnTheScreen() throws Exception {
+        final int shown;
+        int top = -1;
+        synchronized (AppHolder.canvas) {
+            shown = GameState.notices.size();
+            for (int i = 0; i < BaseGame.seats.size(); i++) {
+                if (BaseGame.positions[i] == 0) {
+                    top = ((Seat) BaseGame.seats.elementAt(i)).playerId;
+                }
+            }
+        }
+        synchronized (GameHarness.server) {
+            GameHarness.server.table(0, 1, 1).broadcast(new Msg(StubServer.EMOTICON).i(top).b(0));
+        }
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return GameState.notices.size() > shown;
+            }
+        });
+        Field where = Dialog2.class.getDeclaredField("where");
+        where.setAccessible(true);
+        Point p = (Point) where.get(GameState.notices.lastElement());
+        assertTrue(p.y - EmoticonScreen.emoticonImages[0].getHeight() / 2 >= 0);
+    }
 }

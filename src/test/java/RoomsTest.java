@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Method;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -104,5 +106,23 @@ public class RoomsTest {
         GameHarness.press(5);
         waitFor(TienLenMode.instance);
         assertEquals(3, BaseGame.tableId);
+    }
+
+    @Test
+    public void e_aPlayerRemovedByTheOwnerSeesWhyOverTheTableList() throws Exception {
+        StubTable table = GameHarness.server.table(0, 1, 3);
+        synchronized (GameHarness.server) {
+            StubPlayer owner = table.seats[0].name.equals("an") ? table.seats[1] : table.seats[0];
+            table.owner = owner;
+            Method kick = StubServer.class.getDeclaredMethod("kick", StubPlayer.class, String.class);
+            kick.setAccessible(true);
+            kick.invoke(GameHarness.server, owner, "an");
+        }
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return GameState.current == GameSettings.getInstance()
+                        && "Bạn đã bị chủ bàn mời ra khỏi bàn.".equals(GameState.message);
+            }
+        });
     }
 }
