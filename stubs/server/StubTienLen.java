@@ -12,9 +12,10 @@ import java.util.Random;
  */
 final class StubTienLen extends StubRound {
     static final int PLAY = 30, PASS = 31, START = 20, PLAYED = 21, PASSED = 22, HAND = 23, RANK = 24,
-            FINISHED = 25, MESSAGE = 26, DEACTIVATE = 27, SECONDS = 30;
-    /** The shuffle and the stand-in's players' pause before a move; a test may seed and shorten them. */
+            FINISHED = 25, MESSAGE = 26, DEACTIVATE = 27;
+    /** The shuffle, the turn length and the stand-in's players' pause before a move; a test may set them. */
     static Random random = new Random();
+    static int seconds = 30;
     static int delay = 600;
     private final StubTienLen previous;
     private final StubPlayer[] players;
@@ -65,7 +66,7 @@ final class StubTienLen extends StubRound {
         }
         for (int i = 0; i < players.length; i++) {
             if (players[i] != null) {
-                players[i].send(new Msg(START).i(players[turn].id).b(SECONDS).bytes(hands[i]));
+                players[i].send(new Msg(START).i(players[turn].id).b(seconds).bytes(hands[i]));
             }
         }
         prompt();

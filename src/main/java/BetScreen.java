@@ -387,7 +387,7 @@ public final class BetScreen extends BaseGame {
                         ix = 2;
                     }
                     if (ix == 9) {
-                        ix = 7;
+                        ix = 8;
                     }
                     if (ix > 2) {
                         ix--;
@@ -401,6 +401,7 @@ public final class BetScreen extends BaseGame {
                         if (ix == cursor) {
                             if (((Card) cards.elementAt(cursor)).selected) {
                                 ((Card) cards.elementAt(cursor)).selected = false;
+                                leftCommand = null;
                             } else {
                                 int sel = countSelected();
                                 if (sel < 2) {
@@ -457,6 +458,7 @@ public final class BetScreen extends BaseGame {
                 GameState.keys[8] = false;
                 if (((Card) cards.elementAt(cursor)).selected) {
                     ((Card) cards.elementAt(cursor)).selected = false;
+                    leftCommand = null;
                 }
             }
         }
@@ -509,7 +511,7 @@ public final class BetScreen extends BaseGame {
             for (int i = 0; i < cards.size(); i++) {
                 Card c = (Card) cards.elementAt(i);
                 Card back = new Card((byte) 0, true);
-                if (i + 1 < cards.size() - 1) {
+                if (i + 1 < cards.size()) {
                     back = (Card) cards.elementAt(i + 1);
                 }
                 int extra = 0;
@@ -631,8 +633,8 @@ public final class BetScreen extends BaseGame {
             }
             int gg = i * 10;
             int b = 0;
-            if (i == 2 || i == 7) {
-                gg = gg + 10;
+            if (i > 2) {
+                gg = gg + (i > 7 ? 20 : 10);
             }
             if (slotValues[j][0] != -1) {
                 for (int k = i; k < l; k++) {

@@ -178,10 +178,10 @@ public final class CardTableScreen extends BaseGame {
         if (this.playing || this.resuming) {
             for (int i = 0; i < this.slots.length; i++) {
                 for (int j = 0; j < this.slots[i].length; j++) {
-                    if (this.slots[j][i] != null) {
-                        if (this.slots[j][i].getValue() == -1) {
-                            this.slots[j][i].settled = false;
-                        } else if (!this.slots[j][i].settled) {
+                    if (this.slots[i][j] != null) {
+                        if (this.slots[i][j].getValue() == -1) {
+                            this.slots[i][j].settled = false;
+                        } else if (!this.slots[i][j].settled) {
                             return;
                         } else {
                             break;

@@ -238,7 +238,7 @@ public final class MenuScreen extends GameView {
    }
 
    public final void drawMessageIcon(Graphics g, int y, int x, int type) {
-      g.drawImage(messageIcons[0], y, 2, 0);
+      g.drawImage(messageIcons[type], x, y, 0);
    }
 
    public final void drawInfoBar(Graphics g, int count) {

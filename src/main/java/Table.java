@@ -231,7 +231,7 @@ public final class Table extends BaseGame {
 		if(playerId == GameMidlet.player.playerId) {
 			Seat seat;
 			for(int i = 0; i < this.slots[BaseGame.ownSeat].length; ++i) {
-				seat = (Seat)BaseGame.seats.elementAt(i);
+				seat = (Seat)BaseGame.seats.elementAt(BaseGame.ownSeat);
 				if (this.slots[BaseGame.ownSeat][i] != null) {
 					System.out.println(seat.name + " aaaaaaaa: " + i + " : " + this.slots[BaseGame.ownSeat][i].value);
 				}
@@ -303,7 +303,7 @@ public final class Table extends BaseGame {
 	}
 
 	public final void showScoreChange(int playerId, int amount) {
-		if(amount == 0) {
+		if(amount == 0 || BaseGame.seatIndex(playerId) == -1) {
 			return;
 		}
 

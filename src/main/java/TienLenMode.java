@@ -252,7 +252,7 @@ public final void handleInput()
          }
       }
    }
-   if(playing) {
+   if(playing && myHand.size() > 0) {
       // Key slots 6 and 4 either move the cursor one card with wraparound, or, when a card is
       // lifted, swap it one place without wrapping at the ends.
       if (GameState.keys[6]) {
@@ -633,8 +633,8 @@ public final void onRoundStart(int fi, byte sv, Vector handCards)
       if(seat.playerId == fi)
          pname = seat.name;
    }
-   turnSeconds = sv;
-   deadline = System.currentTimeMillis() + sv * 1000;
+   turnSeconds = sv == 0 ? 30 : sv;
+   deadline = System.currentTimeMillis() + turnSeconds * 1000;
    if(fi == GameMidlet.player.playerId)
       leftCommand = passCommand;
    Dialog2 dlg;

@@ -53,12 +53,7 @@ public class TienLenTest {
         // With the hand empty, the keys that move and raise cards leave the frame loop running.
         GameHarness.press(2);
         GameHarness.press(8);
-        final int frame = GameState.frameCount;
-        GameHarness.waitFor(new GameHarness.Condition() {
-            public boolean holds() {
-                return GameState.frameCount > frame + 2;
-            }
-        });
+        waitFrames(2);
     }
 
     @Test
@@ -69,14 +64,45 @@ public class TienLenTest {
             stub.round = null;
         }
         StubTienLen.random = new Random(5);
+        // A turn length of 0 stands for the 30 seconds: the phone's lead is not passed for it.
+        StubTienLen.seconds = 0;
         GameHarness.press(5);
         waitForTurnOrRank();
+        waitFrames(10);
+        byte[][] dealt = ((StubTienLen) stub.round).hands;
+        assertEquals(39, dealt[1].length + dealt[2].length + dealt[3].length);
         GameHarness.press(10);
         GameHarness.press(5);
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
                 byte[][] hands = ((StubTienLen) stub.round).hands;
                 return hands[1].length + hands[2].length + hands[3].length < 39;
+            }
+        });
+    }
+
+    @Test
+    public void c_theKeysOnAHandEmptiedDuringTheRoundLeaveTheFrameLoopRunning() throws Exception {
+        StubTable stub = GameHarness.server.table(0, 1, 1);
+        StubPlayer other = stub.seats[(stub.seatOf((StubPlayer) GameHarness.server.accounts.get("an")) + 1) % 4];
+        synchronized (AppHolder.canvas) {
+            ServerReader.receive(ServerReader.TL_HAND, new Msg(StubTienLen.HAND).i(other.id).bytes(new byte[] {51}).bytes.toByteArray());
+        }
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return t.playing && t.myHand.size() == 0;
+            }
+        });
+        GameHarness.press(2);
+        GameHarness.press(8);
+        waitFrames(2);
+    }
+
+    private static void waitFrames(int frames) throws InterruptedException {
+        final int frame = GameState.frameCount + frames;
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return GameState.frameCount > frame;
             }
         });
     }

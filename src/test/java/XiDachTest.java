@@ -111,4 +111,18 @@ public class XiDachTest {
             assertEquals(an.money, table.findSeat(an.id).money);
         }
     }
+
+    @Test
+    public void c_aScoreChangeForAPlayerWhoIsNotSeatedLeavesTheFrameLoopRunning() throws Exception {
+        StubPlayer binh = (StubPlayer) GameHarness.server.accounts.get("binh");
+        synchronized (AppHolder.canvas) {
+            ServerReader.receive(ServerReader.XD_SCORE_CHANGE, new Msg(StubXiDach.SCORE_CHANGE).i(binh.id).i(100).bytes.toByteArray());
+        }
+        final int frame = GameState.frameCount;
+        GameHarness.waitFor(new GameHarness.Condition() {
+            public boolean holds() {
+                return GameState.frameCount > frame + 2;
+            }
+        });
+    }
 }
