@@ -49,6 +49,16 @@ final class GameHarness {
         throw new AssertionError("timed out on " + GameState.current + ", message: " + GameState.message);
     }
 
+    /** Waits until the frame loop has run more than this many frames. */
+    static void waitFrames(int frames) throws InterruptedException {
+        final int frame = GameState.frameCount + frames;
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameState.frameCount > frame;
+            }
+        });
+    }
+
     /** Types text as the phone's keys would, into the field or dialog that has the focus. */
     static void type(String text) throws InterruptedException {
         synchronized (AppHolder.canvas) {

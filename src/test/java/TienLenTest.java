@@ -53,7 +53,7 @@ public class TienLenTest {
         // With the hand empty, the keys that move and raise cards leave the frame loop running.
         GameHarness.press(2);
         GameHarness.press(8);
-        waitFrames(2);
+        GameHarness.waitFrames(2);
     }
 
     @Test
@@ -68,7 +68,7 @@ public class TienLenTest {
         StubTienLen.seconds = 0;
         GameHarness.press(5);
         waitForTurnOrRank();
-        waitFrames(10);
+        GameHarness.waitFrames(10);
         byte[][] dealt = ((StubTienLen) stub.round).hands;
         assertEquals(39, dealt[1].length + dealt[2].length + dealt[3].length);
         GameHarness.press(10);
@@ -95,16 +95,7 @@ public class TienLenTest {
         });
         GameHarness.press(2);
         GameHarness.press(8);
-        waitFrames(2);
-    }
-
-    private static void waitFrames(int frames) throws InterruptedException {
-        final int frame = GameState.frameCount + frames;
-        GameHarness.waitFor(new GameHarness.Condition() {
-            public boolean holds() {
-                return GameState.frameCount > frame;
-            }
-        });
+        GameHarness.waitFrames(2);
     }
 
     /** Waits for this player's turn (-1) or a ranked seat (its index). */

@@ -118,11 +118,6 @@ public class XiDachTest {
         synchronized (AppHolder.canvas) {
             ServerReader.receive(ServerReader.XD_SCORE_CHANGE, new Msg(StubXiDach.SCORE_CHANGE).i(binh.id).i(100).bytes.toByteArray());
         }
-        final int frame = GameState.frameCount;
-        GameHarness.waitFor(new GameHarness.Condition() {
-            public boolean holds() {
-                return GameState.frameCount > frame + 2;
-            }
-        });
+        GameHarness.waitFrames(2);
     }
 }
