@@ -8,6 +8,6 @@ final class ActionFactory2 implements Action {
     }
 
     public final void execute() {
-        owner.sendMove(playerId);
+        owner.sendCheck(playerId);
     }
 }

@@ -12,9 +12,9 @@ final class CheckEmptySlotsAction implements Action {
             if (s.playerId == -1) {
                 continue;
             }
-            if (s.playerId != table.ownerId && Table.getCards(table)[i] >= 2) {
+            if (s.playerId != table.ownerId && Table.getCardCounts(table)[i] >= 2) {
                 if (Table.getSlots(table)[i][0].value == -1) {
-                    table.sendMove(s.playerId);
+                    table.sendCheck(s.playerId);
                 }
             }
         }

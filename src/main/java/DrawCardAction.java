@@ -7,6 +7,6 @@ final class DrawCardAction implements Action {
 
     /** "Rút": asks for one more card. */
     public final void execute() {
-        owner.sendPass();
+        owner.sendDraw();
     }
 }

@@ -7,6 +7,6 @@ final class StandAction implements Action {
 
     /** "Dằng": stops drawing. */
     public final void execute() {
-        owner.sendDefault();
+        owner.sendStand();
     }
 }

@@ -11,8 +11,8 @@ public final class Table extends BaseGame {
 	private boolean inReveal;
 	private int turnPlayerId;
 	private MenuCommand drawCommand = new MenuCommand("R\u00fat", new DrawCardAction(this));
-	private MenuCommand defaultCommand = new MenuCommand("D\u1eb1ng", new StandAction(this));
-	private MenuCommand resultCommand = new MenuCommand("Ti\u1ebfp t\u1ee5c", new ContinueAction(this));
+	private MenuCommand standCommand = new MenuCommand("D\u1eb1ng", new StandAction(this));
+	private MenuCommand continueCommand = new MenuCommand("Ti\u1ebfp t\u1ee5c", new ContinueAction(this));
 
 	public Table() {
 		this.slotCounts = new byte[5];
@@ -41,7 +41,7 @@ public final class Table extends BaseGame {
 	private void setButtonLabels() {
 		this.leftCommand = this.drawCommand;
 		this.leftCommand.label = "R\u00fat";
-		this.rightCommand = this.defaultCommand;
+		this.rightCommand = this.standCommand;
 		this.rightCommand.label = "D\u1eb1ng";
 	}
 
@@ -60,17 +60,17 @@ public final class Table extends BaseGame {
 		GameState.menu.showMenu(items, 1);
 	}
 
-	protected final void sendMove(int move) {
+	protected final void sendCheck(int playerId) {
 		this.clearSelection();
-		GameServer.getInstance().checkPlayer(BaseGame.gameId, BaseGame.roomId, move);
+		GameServer.getInstance().checkPlayer(BaseGame.gameId, BaseGame.roomId, playerId);
 	}
 
-	public final void sendPass() {
+	public final void sendDraw() {
 		this.clearSelection();
 		GameServer.getInstance().drawCard(BaseGame.gameId, BaseGame.roomId);
 	}
 
-	protected final void sendDefault() {
+	protected final void sendStand() {
 		this.clearSelection();
 		GameServer.getInstance().stand(BaseGame.gameId, BaseGame.roomId);
 	}
@@ -79,8 +79,8 @@ public final class Table extends BaseGame {
 		super.update();
 		if(this.playing || this.inReveal) {
 			BaseGame.elapsed = (int)(System.currentTimeMillis() / 1000L - BaseGame.startTime);
-			if (this.playing && !this.finished && !this.inReveal && BaseGame.countdown - (long)BaseGame.elapsed < 0L && this.rightCommand != null && GameMidlet.player.playerId != this.ownerId && GameMidlet.player.playerId == this.turnPlayerId) {
-				this.sendDefault();
+			if (this.playing && !this.finished && !this.inReveal && BaseGame.countdown - BaseGame.elapsed < 0L && this.rightCommand != null && GameMidlet.player.playerId != this.ownerId && GameMidlet.player.playerId == this.turnPlayerId) {
+				this.sendStand();
 			}
 
 			for(int i = 0; i < 5; ++i) {
@@ -98,7 +98,7 @@ public final class Table extends BaseGame {
 		super.paintSeats(g);
 		int remaining;
 		if (this.playing || this.inReveal) {
-			if ((remaining = (int)(BaseGame.countdown - (long)BaseGame.elapsed)) > 0 && !this.finished) {
+			if ((remaining = (int)(BaseGame.countdown - BaseGame.elapsed)) > 0 && !this.finished) {
 				Fonts.timerFont.drawText(g, String.valueOf(remaining), GameState.centerX, 10, 2);
 			}
 		}
@@ -194,7 +194,7 @@ public final class Table extends BaseGame {
 	public final void addCard(byte code, int playerId) {
 		if(playerId == GameMidlet.player.playerId) {
 			if(code == -1) {
-				this.rightCommand = this.defaultCommand;
+				this.rightCommand = this.standCommand;
 				this.leftCommand = null;
 				return;
 			}
@@ -290,7 +290,7 @@ public final class Table extends BaseGame {
 	public final void onScores(byte[] states, int[] points) {
 		this.finished = true;
 		this.inReveal = false;
-		this.leftCommand = this.resultCommand;
+		this.leftCommand = this.continueCommand;
 		this.rightCommand = null;
 
 		for(int i = 0; i < BaseGame.seats.size(); ++i) {
@@ -345,7 +345,7 @@ public final class Table extends BaseGame {
 		this.turnPlayerId = turnId;
 	}
 
-	static byte[] getCards(Table table) {
+	static byte[] getCardCounts(Table table) {
 		return table.slotCounts;
 	}
 

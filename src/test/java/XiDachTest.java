@@ -98,7 +98,7 @@ public class XiDachTest {
         GameHarness.press(10);
         GameHarness.waitFor(new GameHarness.Condition() {
             public boolean holds() {
-                return Table.getCards(table)[BaseGame.ownSeat] == 3 && Table.getSlots(table)[BaseGame.ownSeat][2].value != -1;
+                return Table.getCardCounts(table)[BaseGame.ownSeat] == 3 && Table.getSlots(table)[BaseGame.ownSeat][2].value != -1;
             }
         });
         GameHarness.press(11);
