@@ -226,15 +226,15 @@ public class BaseGame extends BaseScreen {
         super.update();
     }
 
-    public void onGameStart(int firstPlayer, byte status) {
+    public void onGameStart(int firstPlayer, byte seconds) {
         playing = true;
         finished = false;
-        countdown = status;
+        countdown = seconds;
         resetClock();
     }
 
-    public void onStartGame(byte status, byte[] seatCards, byte mySeatCard, int firstPlayer, int[] scores, int scoreOffset, int extraScore) {
-        onGameStart(firstPlayer, status);
+    public void onStartGame(byte seconds, byte[] seatCards, byte mySeatCard, int firstPlayer, int[] scores, int stake, int pot) {
+        onGameStart(firstPlayer, seconds);
     }
 
     public void onDealCards(int currentPlayer, int[] scores, byte[] dealt, int newCardCount, int[] extra) {
@@ -350,7 +350,7 @@ public class BaseGame extends BaseScreen {
             seat.drawAvatar(g, p.x, p.y);
             drawSeatFrame(g, seat, p.x, p.y, 26);
             Point l = labelPositions[positions[i]];
-            seat.drawCardValue(g, seat.name, l.x, l.y, l.align, seat.playerId == ownerId);
+            seat.drawName(g, seat.name, l.x, l.y, l.align, seat.playerId == ownerId);
             Fonts.moneyFont.drawText(g, GameState.formatMoney(seat.money) + "$", l.x, l.y + 12, l.align);
         }
     }
@@ -396,7 +396,7 @@ public class BaseGame extends BaseScreen {
         GameSettings.getInstance().show();
     }
 
-    /** The owner empties the seat chosen in the players list. */
+    /** Before the owner removes the player chosen in the players list: closes the list. */
     public static void clearSeat() {
         GameState.closeMenu();
     }

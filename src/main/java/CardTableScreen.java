@@ -328,7 +328,7 @@ public final class CardTableScreen extends BaseGame {
                     dy2 = -70;
                 }
                 if (seat.playerId != this.currentPlayerId || GameState.frameCount % 20 > 10 || (!this.playing && !this.resuming)) {
-                    seat.drawCardValue(graphics, seat.name, labelPositions[positions[i]].x, labelPositions[positions[i]].y + dy2 - 10 - dy1, labelPositions[positions[i]].align, false);
+                    seat.drawName(graphics, seat.name, labelPositions[positions[i]].x, labelPositions[positions[i]].y + dy2 - 10 - dy1, labelPositions[positions[i]].align, false);
                 }
                 int dx = 0;
                 if (labelPositions[positions[i]].align == 0) {

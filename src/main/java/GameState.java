@@ -239,7 +239,7 @@ public final class GameState {
         bubble.show(20, side, x, y);
     }
 
-    /** Shows the table screen of the game being played after a dialog over it closes. */
+    /** Draws the empty table picture anew. */
     public static void refreshDisplay() {
         GameTable.reset();
     }

@@ -45,7 +45,7 @@ public final class Seat {
         }
     }
 
-    public final void drawCardValue(Graphics g, String text, int x, int y, int align, boolean owner) {
+    public final void drawName(Graphics g, String text, int x, int y, int align, boolean owner) {
         Fonts.normal.drawText(g, owner ? text + "*" : text, x, y, align);
     }
 }

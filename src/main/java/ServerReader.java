@@ -318,33 +318,33 @@ public final class ServerReader {
                 break;
             case MB_RESULT: {
                 boolean special = in.readBoolean();
-                byte[][] values = readByteRows(in);
-                byte[][] rows = readByteRows(in);
-                boolean[] hidden = readFlags(in);
+                byte[][] states = readByteRows(in);
+                byte[][] cards = readByteRows(in);
+                boolean[] lung = readFlags(in);
                 byte[][] names = readByteRows(in);
                 int[][] amounts = readIntRows(in);
-                BetScreen.instance.applyResult(special, values, rows, hidden, names, amounts, readInts(in));
+                BetScreen.instance.applyResult(special, states, cards, lung, names, amounts, readInts(in));
                 break;
             }
             case MB_SHOW_RESULT:
                 BetScreen.instance.showResult();
                 break;
             case CT_START: {
-                byte status = in.readByte();
+                byte seconds = in.readByte();
                 byte[] shown = readBytes(in);
                 byte mine = in.readByte();
                 int first = in.readInt();
                 int[] scores = readInts(in);
-                int offset = in.readInt();
-                CardTableScreen.instance.onStartGame(status, shown, mine, first, scores, offset, in.readInt());
+                int stake = in.readInt();
+                CardTableScreen.instance.onStartGame(seconds, shown, mine, first, scores, stake, in.readInt());
                 break;
             }
             case CT_MOVE: {
-                int playerId = in.readInt();
-                int callerId = in.readInt();
+                int nextId = in.readInt();
+                int callerMoney = in.readInt();
                 int callerBet = in.readInt();
                 int maxBet = in.readInt();
-                CardTableScreen.instance.onPlayerMove(playerId, callerId, callerBet, maxBet, readInts(in));
+                CardTableScreen.instance.onPlayerMove(nextId, callerMoney, callerBet, maxBet, readInts(in));
                 break;
             }
             case CT_DEAL: {
@@ -398,8 +398,8 @@ public final class ServerReader {
             case XD_RESULT: {
                 byte[] cards = readBytes(in);
                 int playerId = in.readInt();
-                int points = in.readInt();
-                Table.instance.showResult(cards, playerId, points, in.readUTF());
+                int amount = in.readInt();
+                Table.instance.showResult(cards, playerId, amount, in.readUTF());
                 break;
             }
             case XD_SCORES: {
