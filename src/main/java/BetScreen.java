@@ -29,7 +29,7 @@ public final class BetScreen extends BaseGame {
     Vector cards = new Vector();
     private Vector[] slotCards = {new Vector(), new Vector(), new Vector(), new Vector()};
     private Card tempCard = new Card((byte) 0, true);
-    MenuCommand doneDialog = new MenuCommand("Xong", new ArrangeDoneAction(this));
+    MenuCommand doneCommand = new MenuCommand("Xong", new ArrangeDoneAction(this));
     // Each row of the result (back, middle, front) stays this many frames, as long as its bubbles.
     private static final int ROW_FRAMES = 40;
     private int rowFrames;
@@ -110,9 +110,9 @@ public final class BetScreen extends BaseGame {
         }
     }
 
-    public final void setupRound(byte tableId, byte roomId, int num, int currSeat, Vector playerList) {
+    public final void setupRound(byte room, byte table, int owner, int stake, Vector players) {
         resetState();
-        super.setupRound(tableId, roomId, num, currSeat, playerList);
+        super.setupRound(room, table, owner, stake, players);
     }
 
     public final void startRound(byte bet, Vector hand, int serverSeat) {
@@ -139,7 +139,7 @@ public final class BetScreen extends BaseGame {
                 }
             }
         }
-        centerCommand = doneDialog;
+        centerCommand = doneCommand;
         centerCommand.label = "Xong";
         BaseGame.resetClock();
     }
@@ -193,7 +193,6 @@ public final class BetScreen extends BaseGame {
     public final void setupRound(int serverSeat, int requiredBet) {
         resetState();
         BaseGame.resetClock();
-        BaseGame.startTime = BaseGame.startTime;
         BaseGame.elapsed = serverSeat;
         pending = true;
         active = true;
@@ -216,7 +215,7 @@ public final class BetScreen extends BaseGame {
             for (int i = 0; i < extra[BaseGame.ownSeat].length; i++) {
                 if (i < cards.size()) {
                     Card c = (Card) cards.elementAt(i);
-                    c.value = (byte) extra[BaseGame.ownSeat][i];
+                    c.value = extra[BaseGame.ownSeat][i];
                     c.selected = false;
                 }
             }
@@ -326,7 +325,7 @@ public final class BetScreen extends BaseGame {
         super.update();
         BaseGame.elapsed = (int) (System.currentTimeMillis() / 1000L - BaseGame.startTime);
 
-        if (active && !resolving && !pending && (active && !resolving && !pending) && countdown - elapsed < 0L && centerCommand == doneDialog) {
+        if (active && !resolving && !pending && countdown - elapsed < 0L && centerCommand == doneCommand) {
             centerCommand.action.execute();
         }
         if (resolving) {
@@ -337,7 +336,7 @@ public final class BetScreen extends BaseGame {
                     if (c.moveTick > j) {
                         int state = c.step();
 
-                        if (i == BaseGame.ownSeat && state == 0) {
+                        if (state == 0) {
                             if (i == BaseGame.ownSeat) {
                                 if (cards.size() > 0) {
                                     cards.removeElementAt(cards.size() - 1);
