@@ -25,10 +25,10 @@ public final class ThreeCardMode extends BaseGame
 		points   = null;
 		super.resetState();
 	}
-	public final void setupRound(byte ownerSeat, byte type, int number, int chip, Vector cards)
+	public final void setupRound(byte room, byte table, int owner, int stake, Vector players)
 	{
 		resetState();
-		super.setupRound(ownerSeat, type, number, chip, cards);
+		super.setupRound(room, table, owner, stake, players);
 	}
 	public final void revealTopCards()
 	{

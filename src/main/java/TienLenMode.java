@@ -713,9 +713,9 @@ public final void onCardsPlayed(int playerId, byte[] playedCards, int sv)
       turnSeconds=30;
    deadline = System.currentTimeMillis() + turnSeconds*1000;
 }
-public final void setupRound(byte firstPlacing, byte secondPlacing, int bidValue, int chip, Vector sessionLayout)
+public final void setupRound(byte room, byte table, int owner, int stake, Vector players)
 {
-   super.setupRound(firstPlacing, secondPlacing, bidValue, chip, sessionLayout);
+   super.setupRound(room, table, owner, stake, players);
 }
 public final void onPlayerUpdate(int playerId, Seat playerInfo)
 {
