@@ -42,7 +42,7 @@ public class BaseGame extends BaseScreen {
     public MenuCommand menuCommand;
     public MenuCommand exitCommand;
     public MenuCommand defaultAction;
-    public MenuCommand exitButton;
+    public MenuCommand continueCommand;
     public Action pendingAction;
 
     static {
@@ -62,7 +62,7 @@ public class BaseGame extends BaseScreen {
         exitCommand = new MenuCommand("Rời bàn", new ExitAction(this));
         menuCommand = new MenuCommand("Menu", new TableMenuAction(this));
         defaultAction = startCommand;
-        exitButton = startCommand;
+        continueCommand = startCommand;
     }
 
     public static BaseGame getInstance() {

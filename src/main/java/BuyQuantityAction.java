@@ -10,8 +10,8 @@ final class BuyQuantityAction implements Action {
          }
 
          GameState.closeDialog();
-         if(count > GameMidlet.rules.maxCount) {
-            GameState.showMessage("Bạn chỉ có " + GameMidlet.rules.ownedCount + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.", true);
+         if(count > GameMidlet.rules.maxStake) {
+            GameState.showMessage("Bạn chỉ có " + GameMidlet.rules.playerMoney + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.", true);
             return;
          }
 

@@ -50,7 +50,7 @@ public final class CardTableScreen extends BaseGame {
         this.totals = new int[5];
         this.folded = new boolean[5];
         defaultAction = menuCommand;
-        exitButton = new MenuCommand("Tiếp tục", new ContinueAction(this));
+        continueCommand = new MenuCommand("Tiếp tục", new ContinueAction(this));
     }
 
     @Override
@@ -466,7 +466,7 @@ public final class CardTableScreen extends BaseGame {
         this.lastWinnerId = lastWinner;
         clearPendingActions();
         finishRound();
-        this.primaryAction = exitButton;
+        this.primaryAction = continueCommand;
         this.finished = true;
     }
 

@@ -35,7 +35,7 @@ public final class Dialog extends BaseScreen implements Action {
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
                 userInput.setText(in.readUTF());
                 passwordInput.setText(in.readUTF());
-                GameState.enabledFlag = in.readBoolean();
+                GameState.rememberPassword = in.readBoolean();
             }
             store.closeRecordStore();
         } catch (Exception e) {
@@ -65,8 +65,8 @@ public final class Dialog extends BaseScreen implements Action {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
             out.writeUTF(userInput.getText());
-            out.writeUTF(GameState.enabledFlag ? passwordInput.getText() : "");
-            out.writeBoolean(GameState.enabledFlag);
+            out.writeUTF(GameState.rememberPassword ? passwordInput.getText() : "");
+            out.writeBoolean(GameState.rememberPassword);
             RecordStore store = RecordStore.openRecordStore("login", true);
             if (store.getNumRecords() == 0) {
                 store.addRecord(bytes.toByteArray(), 0, bytes.size());
@@ -77,7 +77,7 @@ public final class Dialog extends BaseScreen implements Action {
         } catch (Exception e) {
             // The phone could not keep it: the next start asks again.
         }
-        GameMidlet.rules.ownedCount = GameMidlet.player.money;
+        GameMidlet.rules.playerMoney = GameMidlet.player.money;
         ParentScreen.getInstance().show();
     }
 
@@ -87,7 +87,7 @@ public final class Dialog extends BaseScreen implements Action {
         items.addElement(new MenuCommand("Đăng ký", new RegisterAction(this)));
         items.addElement(new MenuCommand("Lấy lại mật khẩu", new ConnectAction2(this, userInput.getText())));
         items.addElement(new MenuCommand("Hướng dẫn lấy mật khẩu", new RecoverPasswordHintAction(this)));
-        if (GameState.enabledFlag) {
+        if (GameState.rememberPassword) {
             items.addElement(new MenuCommand("Không nhớ mật khẩu", new DisableFlagAction(this)));
         } else {
             items.addElement(new MenuCommand("Nhớ mật khẩu", new EnableFlagAction(this)));

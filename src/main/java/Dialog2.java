@@ -32,7 +32,7 @@ public final class Dialog2 {
         if (framesLeft-- <= 0) {
             return false;
         }
-        where.kind();
+        where.move();
         if (image != null) {
             g.drawImage(image, where.x, where.y, Graphics.HCENTER | Graphics.VCENTER);
             return true;

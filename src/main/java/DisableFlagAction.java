@@ -3,6 +3,6 @@ final class DisableFlagAction implements Action {
    }
 
    public final void execute() {
-      GameState.enabledFlag = false;
+      GameState.rememberPassword = false;
    }
 }

@@ -3,6 +3,6 @@ final class EnableFlagAction implements Action {
    }
 
    public final void execute() {
-      GameState.enabledFlag = true;
+      GameState.rememberPassword = true;
    }
 }

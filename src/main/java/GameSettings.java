@@ -17,7 +17,7 @@ public final class GameSettings extends BaseScreen implements Action {
     public static int viewWidth = GameState.screenWidth;
     public static int viewHeight = GameState.screenHeight - 30;
     // What "Làm mới" does again: asking for the tables of the room.
-    public Action pendingAction = new DelegatingAction(RoomPickerScreen.getInstance());
+    public Action refreshAction = new DelegatingAction(RoomPickerScreen.getInstance());
 
     public static GameSettings getInstance() {
         if (instance == null) {

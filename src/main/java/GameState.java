@@ -30,7 +30,7 @@ public final class GameState {
     public static BaseScreen current;
     public static HomeScreen menu;
     public static Account account;
-    public static boolean enabledFlag;
+    public static boolean rememberPassword;
     public static boolean singleSelect;
     public static InputDialog dialog = new InputDialog();
     public static InputDialog activeDialog;

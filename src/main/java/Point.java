@@ -16,7 +16,7 @@ public final class Point {
     }
 
     // Moves a third of the way to the target each frame; -1 once it stands there.
-    public final int kind() {
+    public final int move() {
         if (x == targetX && y == targetY) {
             return -1;
         }

@@ -11,7 +11,7 @@ final class RefreshFriendListCallback implements Action {
             GameServer.getInstance().fetchFriends(requests.target);
             GameState.showWait("Lấy danh sách..");
         } else if (requests.mode == 1) {
-            GameServer.getInstance().fetchFriendsPage(requests.target, requests.value);
+            GameServer.getInstance().fetchFriendsPage(requests.target, requests.page);
             GameState.showWait("Lấy danh sách..");
         } else if (requests.mode == 4) {
             GameServer.getInstance().fetchAllFriends();

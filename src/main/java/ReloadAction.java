@@ -7,6 +7,6 @@ final class ReloadAction implements Action {
     }
 
     public final void execute() {
-        tableScreen.pendingAction.execute();
+        tableScreen.refreshAction.execute();
     }
 }

@@ -244,7 +244,7 @@ public final class RoomPickerScreen extends BaseScreen {
 			scrollTarget = maxScroll;
 		int anyVisible = 0;
 		for (int i = 0; i < slots.length; i++) {
-			if (slots[i].kind() == -1) {
+			if (slots[i].move() == -1) {
 				if (anyVisible == 0)
 					touchActive = false;
 			} else {

@@ -5,7 +5,7 @@ public final class RoomRequests extends BaseScreen implements Action {
     private static RoomRequests instance;
     public int mode;
     public int target;
-    public int value;
+    public int page;
     public Vector seats = new Vector();
     private BaseScreen parent;
     private final Action info = new FriendsModeAction(this, 3);
@@ -34,7 +34,7 @@ public final class RoomRequests extends BaseScreen implements Action {
     /** Asks for the list in mode: 1 the page after the one shown, 3 the player under the cursor. */
     final void choose(int mode) {
         if (mode == 1) {
-            value = this.mode == 1 ? value + 1 : 1;
+            page = this.mode == 1 ? page + 1 : 1;
         } else if (mode == 3) {
             Seat seat = (Seat) seats.elementAt(menuCursor);
             seats = new Vector();
@@ -46,7 +46,7 @@ public final class RoomRequests extends BaseScreen implements Action {
     public final void setSeats(int mode, Vector list) {
         this.mode = mode;
         seats = list;
-        title = mode == 1 ? "BẠN BÈ - TRANG " + (value + 1) : mode == 3 ? "THÔNG TIN" : mode == 4 ? "TRỰC TUYẾN" : "BẠN BÈ";
+        title = mode == 1 ? "BẠN BÈ - TRANG " + (page + 1) : mode == 3 ? "THÔNG TIN" : mode == 4 ? "TRỰC TUYẾN" : "BẠN BÈ";
         menuItems = new Vector();
         for (int i = 0; i < list.size(); i++) {
             Seat seat = (Seat) list.elementAt(i);

@@ -1,5 +1,5 @@
-/** The stake limits of the table that the player sits at, as the server gives them. */
+/** The highest stake of the table that the player sits at, as the server gives it, and the player's money. */
 public final class Rules {
-    public int maxCount;
-    public int ownedCount;
+    public int maxStake;
+    public int playerMoney;
 }

@@ -220,8 +220,8 @@ public final class ServerReader {
             case OWNER:
                 BaseGame.ownerId = in.readInt();
                 BaseGame.bet = in.readInt();
-                GameMidlet.rules.maxCount = in.readInt();
-                GameMidlet.rules.ownedCount = GameMidlet.player.money;
+                GameMidlet.rules.maxStake = in.readInt();
+                GameMidlet.rules.playerMoney = GameMidlet.player.money;
                 break;
             case READY: {
                 Seat seat = table.findSeat(in.readInt());

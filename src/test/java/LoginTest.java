@@ -43,7 +43,7 @@ public class LoginTest {
         Field instance = Dialog.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        GameState.enabledFlag = false;
+        GameState.rememberPassword = false;
         return Dialog.getInstance();
     }
 
