@@ -604,16 +604,16 @@ private void paintHand(Graphics g)
    }
 }
 /**
- * fi is the first player, sv is the turn length in seconds, and handCards is the local hand, which
+ * firstPlayerId is the first player, seconds is the turn length, and handCards is the local hand, which
  * is sorted and becomes myHand.
  */
-public final void onRoundStart(int fi, byte sv, Vector handCards)
+public final void onRoundStart(int firstPlayerId, byte seconds, Vector handCards)
 {
    playing = true;
    mustStartWithThree = false;
    // The opening-card rule applies only in the first game, when the local player starts and holds
    // the card with value 0.
-   if(firstGame && fi==GameMidlet.player.playerId)
+   if(firstGame && firstPlayerId==GameMidlet.player.playerId)
       for (int i = 0; i < handCards.size(); i++)
          if (((Card) handCards.elementAt(i)).value == 0) {
             mustStartWithThree = true;
@@ -630,12 +630,12 @@ public final void onRoundStart(int fi, byte sv, Vector handCards)
    for (int i = 0; i < seats.size(); i++) {
       Seat seat;
       (seat = (Seat)seats.elementAt(i)).rank = -1;
-      if(seat.playerId == fi)
+      if(seat.playerId == firstPlayerId)
          pname = seat.name;
    }
-   turnSeconds = sv == 0 ? 30 : sv;
+   turnSeconds = seconds == 0 ? 30 : seconds;
    deadline = System.currentTimeMillis() + turnSeconds * 1000;
-   if(fi == GameMidlet.player.playerId)
+   if(firstPlayerId == GameMidlet.player.playerId)
       leftCommand = passCommand;
    Dialog2 dlg;
    (dlg = new Dialog2()).setText(pname + " đi trước.");
@@ -643,13 +643,13 @@ public final void onRoundStart(int fi, byte sv, Vector handCards)
    lastPlayType = -1;
    lastPlayed = new byte[0];
    selectedIndex = 2;
-   turnPlayer = fi;
+   turnPlayer = firstPlayerId;
 }
 /**
  * A playerId of -1 carries only a turn change; otherwise the cards fly from the edge nearest that
  * player's seat to a slightly randomised spot near the centre.
  */
-public final void onCardsPlayed(int playerId, byte[] playedCards, int sv)
+public final void onCardsPlayed(int playerId, byte[] playedCards, int nextPlayerId)
 {
    mustStartWithThree = false;
    if(playerId!=-1) {
@@ -700,7 +700,7 @@ public final void onCardsPlayed(int playerId, byte[] playedCards, int sv)
          selectedIndex = 0;
       }
    }
-   turnPlayer = sv;
+   turnPlayer = nextPlayerId;
    if(turnPlayer==GameMidlet.player.playerId){
       if(getSelectedCards().length==0)
          leftCommand = passCommand;
@@ -725,7 +725,7 @@ public final void onPlayerUpdate(int playerId, Seat playerInfo)
  * pos -1 means the player is no longer seated, so this is shown as a leave; otherwise it is shown
  * as a pass. A skip also clears the table, so the next player leads freely.
  */
-public final void onLeaveOrSkip(int playerId, int sv, boolean isSkip)
+public final void onLeaveOrSkip(int playerId, int nextPlayerId, boolean isSkip)
 {
    if(isSkip)
       resetTable();
@@ -737,7 +737,7 @@ public final void onLeaveOrSkip(int playerId, int sv, boolean isSkip)
    else
       name = "Bỏ lượt";
    if(GameState.current == instance) showPlayerText(playerId, name);
-   turnPlayer = sv;
+   turnPlayer = nextPlayerId;
    if(isSkip) {
       tableCards = new Vector();
       lastPlayType = -1;
