@@ -115,13 +115,13 @@ public final class BetScreen extends BaseGame {
         super.setupRound(room, table, owner, stake, players);
     }
 
-    public final void startRound(byte bet, Vector hand, int serverSeat) {
+    public final void startRound(byte seconds, Vector hand, int serverSeat) {
         GameState.closeDialog();
         resetState();
 
         prepareRound();
         active = true;
-        BaseGame.countdown = bet;
+        BaseGame.countdown = seconds;
         cards = hand;
         layoutSeats();
 
@@ -190,46 +190,46 @@ public final class BetScreen extends BaseGame {
         super.tryStart();
     }
 
-    public final void setupRound(int serverSeat, int requiredBet) {
+    public final void setupRound(int seconds, int stake) {
         resetState();
         BaseGame.resetClock();
-        BaseGame.elapsed = serverSeat;
+        BaseGame.elapsed = seconds;
         pending = true;
         active = true;
-        BaseGame.countdown = serverSeat;
+        BaseGame.countdown = seconds;
     }
 
-    public final void applyResult(boolean isThirteen, byte[][] values, byte[][] extra,
-            boolean[] hidden, byte[][] amounts, int[][] deltas, int[] serverSeats) {
+    public final void applyResult(boolean isThirteen, byte[][] states, byte[][] cardValues,
+            boolean[] lung, byte[][] amounts, int[][] deltas, int[] changes) {
         centerCommand = null;
         mode = MODE_DEAL;
         resolving = true;
         BaseGame.stopClock();
-        slotStates = values;
+        slotStates = states;
         phase = 2;
         rowFrames = 0;
-        slotValues = extra;
-        ResultScreen.instance.setRound(extra, slotLabels, hidden, serverSeats);
+        slotValues = cardValues;
+        ResultScreen.instance.setRound(cardValues, slotLabels, lung, changes);
 
-        if (extra[BaseGame.ownSeat][0] != -1) {
-            for (int i = 0; i < extra[BaseGame.ownSeat].length; i++) {
+        if (cardValues[BaseGame.ownSeat][0] != -1) {
+            for (int i = 0; i < cardValues[BaseGame.ownSeat].length; i++) {
                 if (i < cards.size()) {
                     Card c = (Card) cards.elementAt(i);
-                    c.value = extra[BaseGame.ownSeat][i];
+                    c.value = cardValues[BaseGame.ownSeat][i];
                     c.selected = false;
                 }
             }
         }
 
         settled = isThirteen;
-        slotHidden = hidden;
+        slotHidden = lung;
         slotAmounts = deltas;
 
         // Update money
         for (int i = 0; i < BaseGame.seats.size(); i++) {
             Seat s = (Seat) BaseGame.seats.elementAt(i);
-            if (s.playerId != -1 && serverSeats[i] != 0) {
-                s.setMoney(s.money + serverSeats[i]);
+            if (s.playerId != -1 && changes[i] != 0) {
+                s.setMoney(s.money + changes[i]);
                 if (s.playerId == GameMidlet.player.playerId) {
                     GameMidlet.player.setMoney(s.money);
                 }
@@ -248,7 +248,7 @@ public final class BetScreen extends BaseGame {
             phase = 0;
         } else {
             for (int i = 0; i < 4; i++) {
-                if (extra[i][0] != -1) {
+                if (cardValues[i][0] != -1) {
                     for (int j = 0; j < 3; j++) {
                         if (amounts[i][j] - 1 > 0) {
                             slotLabels[i][j] = Config.handNames[amounts[i][j] - 1];
@@ -311,10 +311,10 @@ public final class BetScreen extends BaseGame {
         resetState();
     }
 
-    public final void markRevealed(int serverSeat) {
+    public final void markRevealed(int playerId) {
         for (int i = 0; i < BaseGame.seats.size(); i++) {
             Seat s = (Seat) BaseGame.seats.elementAt(i);
-            if (s.playerId == serverSeat) {
+            if (s.playerId == playerId) {
                 slotRevealed[i] = true;
                 break;
             }

@@ -116,8 +116,8 @@ public final class CardTableScreen extends BaseGame {
         applyBet(0);
     }
 
-    public final void onPlayerMove(int playerId, int callerId, int callerBet, int maxBet, int[] extra) {
-        System.out.println(new StringBuffer().append("onMove: ").append(callerId).append("   ").append(maxBet).toString());
+    public final void onPlayerMove(int playerId, int callerMoney, int callerBet, int maxBet, int[] extra) {
+        System.out.println(new StringBuffer().append("onMove: ").append(callerMoney).append("   ").append(maxBet).toString());
         int i = seatIndex(this.currentPlayerId);
         clearPendingActions();
         resetClock();
@@ -125,7 +125,7 @@ public final class CardTableScreen extends BaseGame {
             animatePoints(this.currentPlayerId, -1, callerBet - this.totals[i]);
         }
         this.extraScores = extra;
-        this.bets[i] = callerId;
+        this.bets[i] = callerMoney;
         this.totals[i] = callerBet;
         this.turnScore = maxBet;
         this.currentPlayerId = playerId;
