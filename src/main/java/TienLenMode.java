@@ -1,17 +1,16 @@
 /*
  * Runs the local side of a Tien Len table: server callbacks (onRoundStart, onCardsPlayed,
  * onLeaveOrSkip, onHandUpdated, onRankReached) update the hand, the last play on the table and
- * whose turn it is. Each frame, updateScreen works out the hand layout and which soft commands are
+ * whose turn it is. Each frame, update works out the hand layout and which soft commands are
  * offered. handleInput turns pointer and key events into a cursor (selectedIndex), toggled
  * selections, and a lifted card (hoverIndex) that can be shifted to reorder the hand. submitPlay
- * checks the selection against CardRules and the last play before sending it through Client.
- * paintScreen draws the seats, the animated table cards, the turn countdown, the hand and the
- * centre pile, using positions that updateScreen and paintHand compute.
+ * checks the selection against CardRules and the last play before sending it through GameServer.
+ * paint draws the seats, the animated table cards, the turn countdown, the hand and the
+ * centre pile, using positions that update and paintHand compute.
  */
 import java.util.Random;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -190,12 +189,12 @@ public final void handleInput()
 {
    // Pointer handling only reacts inside the hand strip: it begins half a card left of handX,
    // extends 30 pixels above the cards, and is handSpacing wide per card.
-   if(playing && ((Canvas)AppHolder.canvas).hasPointerEvents()) {
+   if(playing && AppHolder.canvas.hasPointerEvents()) {
       if(!(myHand == null || myHand.size() <= 0)) {
          if(GameState.isPointerIn(handX-cardWidth/2, handY-cardHeight/2-30, handSpacing*myHand.size(), cardHeight+15)) {
             if(GameState.pointerReleased) {
                // The card index is the offset from the strip's left edge divided by the spacing;
-               // for example, handX 40 and cardWidth 30 give an edge of 25, so releaseX 61 with
+               // for example, handX 40 and cardWidth 30 give an edge of 25, so pointerX 61 with
                // spacing 12 gives (61-25)/12 = 3.
                int ca = (GameState.pointerX - (handX-cardWidth/2)) / handSpacing;
                if (selectedIndex == ca) {
@@ -330,9 +329,9 @@ public final void update()
             animating = false;
       }
    }
-   if(!(!playing || myHand == null || myHand.size() <= 0)) {
+   if(playing && myHand != null && myHand.size() > 0) {
       int cardSpacing = 12;
-      if(((Canvas)AppHolder.canvas).hasPointerEvents()) {
+      if(AppHolder.canvas.hasPointerEvents()) {
          // On touch screens, cards are spaced to fill the width, but never wider than half a card
          // so that each remains tappable.
          cardSpacing = GameState.screenWidth / myHand.size();
@@ -347,7 +346,7 @@ public final void update()
          handSpacing = cardSpacing;
       if(handSpacing < 9)
          handSpacing = 9;
-      if(((Canvas)AppHolder.canvas).hasPointerEvents())
+      if(AppHolder.canvas.hasPointerEvents())
          handSpacing = cardSpacing;
       // This centres the hand; for example, (240 - 12*13) >> 1 = 42. It is clamped so that the
       // first card is never cut off at the left edge.
@@ -459,13 +458,13 @@ public final void paint(Graphics g)
          }
       }
    if(playing) {
-      int nodePos = 0;
+      int turnSeat = 0;
       if(turnPlayer!=-1)
-         if((nodePos = seatIndex(turnPlayer))!=-1) {
+         if((turnSeat = seatIndex(turnPlayer))!=-1) {
             // The countdown box is drawn just above the current player's seat, and further up for
             // seat position 2.
-            int sx = seatCoords[positions[nodePos]].x, sy = seatCoords[positions[nodePos]].y;
-            switch(positions[nodePos]) {
+            int sx = seatCoords[positions[turnSeat]].x, sy = seatCoords[positions[turnSeat]].y;
+            switch(positions[turnSeat]) {
                case 0: sy -= 16; break;
                case 1: sy -= 16; break;
                case 3: sy -= 16; break;
@@ -653,11 +652,11 @@ public final void onCardsPlayed(int playerId, byte[] playedCards, int nextPlayer
 {
    mustStartWithThree = false;
    if(playerId!=-1) {
-      int pos = seatIndex(playerId);
-      int npos = positions[pos];
+      int seat = seatIndex(playerId);
+      int place = positions[seat];
       byte cards[] = playedCards;
       int startx=0, starty = 0;
-      switch(npos) {
+      switch(place) {
          case 0:
             startx = GameState.centerX; starty = -17; break;
          case 1:
@@ -730,7 +729,6 @@ public final void onLeaveOrSkip(int playerId, int nextPlayerId, boolean isSkip)
    if(isSkip)
       resetTable();
    int pos = seatIndex(playerId);
-   int pos2 = 0;
    String name = "";
    if(pos == -1)
       name = "Rời bàn";
