@@ -2,7 +2,7 @@
  * Deals, reveals and settles a round of three cards per seat. dealCards stores each seat's placing
  * and points, creates face-down cards that fly from the top centre to positions beside the seats,
  * and shows the first card of each seat. revealTopCards turns over one more card per seat. Once
- * revealCount reaches 3 and every revealed card has stopped moving, updateScreen shows each seat's
+ * revealCount reaches 3 and every revealed card has stopped moving, update shows each seat's
  * placing and points and applies the points to the displayed money.
  */
 import java.util.Vector;
@@ -16,8 +16,7 @@ public final class ThreeCardMode extends BaseGame
 	private int  points[];
 	private Vector[] seatCards = {new Vector(), new Vector(), new Vector(), new Vector()};
 	private int revealCount;
-	private Card currentCard;
-	private MenuCommand dealCommand = new MenuCommand("Lật bài", new RevealAction(this));
+	private MenuCommand revealCommand = new MenuCommand("Lật bài", new RevealAction(this));
 	private MenuCommand continueCommand = new MenuCommand("Tiếp tục", new ContinueAction(this));
 	public final void resetState()
 	{
@@ -51,7 +50,7 @@ public final class ThreeCardMode extends BaseGame
 				Seat seat = (Seat)seats.elementAt(i);
 				if(seat.playerId == -1)continue;
 				for(j = 0; j < this.seatCards[i].size(); j++){
-					currentCard = (Card)this.seatCards[i].elementAt(j);
+					Card currentCard = (Card)this.seatCards[i].elementAt(j);
 					if(currentCard.state == 1)
 						if (GameState.screenWidth > 200)
 							currentCard.paintFull(g);
@@ -125,7 +124,7 @@ public final class ThreeCardMode extends BaseGame
 		playing = true;
 		finished = true;
 		leftCommand = null;
-		centerCommand = dealCommand;
+		centerCommand = revealCommand;
 		BaseGame.afterDeal();
 	}
 }
