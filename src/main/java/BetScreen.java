@@ -1,6 +1,5 @@
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class BetScreen extends BaseGame {
@@ -52,7 +51,7 @@ public final class BetScreen extends BaseGame {
         } else {
             cellWidth = 10;
         }
-        if (((Canvas) AppHolder.canvas).hasPointerEvents()) {
+        if (AppHolder.canvas.hasPointerEvents()) {
             cellWidth = 14;
         }
     }
@@ -79,7 +78,7 @@ public final class BetScreen extends BaseGame {
             for (int i = 0; i < 4; i++) {
                 slotRevealed[i] = false;
                 for (int j = 0; j < 3; j++) {
-                    slotStates[i][j] = (byte) 0;
+                    slotStates[i][j] = 0;
                 }
             }
 
@@ -134,7 +133,7 @@ public final class BetScreen extends BaseGame {
                 Card v2 = (Card) h.elementAt(j);
                 if (v1.value > v2.value) {
                     int tmp = v1.value;
-                    v1.value = (byte) v2.value;
+                    v1.value = v2.value;
                     v2.value = (byte) tmp;
                 }
             }
@@ -153,7 +152,7 @@ public final class BetScreen extends BaseGame {
         if (cards.size() <= 3) {
             d = 0;
         }
-        if (((Canvas) AppHolder.canvas).hasPointerEvents() && cards.size() > 0) {
+        if (AppHolder.canvas.hasPointerEvents() && cards.size() > 0) {
             cellWidth = GameState.screenWidth / (cards.size() + d);
             if (cellWidth > baseX) {
                 cellWidth = baseX;
@@ -237,7 +236,7 @@ public final class BetScreen extends BaseGame {
         }
 
         if (isThirteen) {
-            // Show immediately as chips
+            // A special hand: its name, and all 13 cards at once
             for (int i = 0; i < 4; i++) {
                 if (amounts[i][0] > 0) {
                     slotLabels[i][0] = Config.specialNames[amounts[i][0] - 1];
@@ -585,7 +584,7 @@ public final class BetScreen extends BaseGame {
         tempCard.y = cY;
         if (GameState.screenWidth > 200) {
             if (!faceUp) {
-                if (((Canvas) AppHolder.canvas).hasPointerEvents()) {
+                if (AppHolder.canvas.hasPointerEvents()) {
                     tempCard.paintWide(g);
                 } else {
                     tempCard.paintNarrow(g);
