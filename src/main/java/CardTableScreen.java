@@ -285,7 +285,6 @@ public final class CardTableScreen extends BaseGame {
 
     private void drawStatusIcons(Graphics graphics) {
         if (this.finished || this.playing || this.resuming) {
-            int i = 0;
             for (int j = 0; j < 5; j++) {
                 Seat seat;
                 if ((seat = (Seat) seats.elementAt(j)) != null && seat.playerId != -1) {

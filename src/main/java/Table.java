@@ -135,7 +135,7 @@ public final class Table extends BaseGame {
 	public final void deal(byte timeLimit, byte[] ownCards, int firstPlayerId) {
 		reset();
 		BaseGame.resetClock();
-		BaseGame.countdown = (long)timeLimit;
+		BaseGame.countdown = timeLimit;
 		this.turnPlayerId = firstPlayerId;
 		if(GameMidlet.player.playerId == firstPlayerId) {
 			this.setButtonLabels();
