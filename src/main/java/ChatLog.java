@@ -61,7 +61,7 @@ public final class ChatLog {
 
     public final void updateScroll() {
         int size = lines.size();
-        ScrollManager.getInstance().update(viewHeight, size * 13, scrollOffset);
+        ScrollManager.getInstance().update(viewHeight, size * lineHeight, scrollOffset);
         maxScroll = size * lineHeight - viewHeight;
         if (size * lineHeight > viewHeight) {
             scrollOffset = size * lineHeight - viewHeight / lineHeight * lineHeight;

@@ -7,6 +7,6 @@ final class ExitAction implements Action {
     }
 
     public final void execute() {
-        BaseGame.leave(BaseGame.instance.room.id);
+        BaseGame.leave(BaseGame.room.id);
     }
 }

@@ -10,7 +10,7 @@ public final class RoomPickerScreen extends BaseScreen {
 	private int cursor;
 	private Point[] slots;
 	private static String[] gameNames;
-	public String[] roomNames = { "Phòng Tá điền", "Phòng Địa chủ", "Phòng Hào phú", "Đấu trường" };
+	public String[] categoryNames = { "Phòng Tá điền", "Phòng Địa chủ", "Phòng Hào phú", "Đấu trường" };
 	public Vector items;
 	public String title = "PHÒNG TIẾN LÊN";
 	public int selectedIndex;
@@ -68,14 +68,12 @@ public final class RoomPickerScreen extends BaseScreen {
 		if (direction == -1) {
 			for (int i = 0; i < Config.slotNames.length; i++) {
 				slots[i].targetX += GameState.slotWidth;
-				slots[i].x = slots[i].x;
 				if (slots[i].targetX >= GameState.slotWidth * (Config.slotNames.length - 1))
 					slots[i].x = slots[i].targetX = slots[(i + 1 < gameNames.length) ? (i + 1) : 0].x;
 			}
 		} else if (direction == 1) {
 			for (int i = 0; i < Config.slotNames.length; i++) {
 				slots[i].targetX -= GameState.slotWidth;
-				slots[i].x = slots[i].x;
 				if (slots[i].targetX <= -GameState.slotWidth * (Config.slotNames.length - 1))
 					slots[i].x = slots[i].targetX = slots[(i - 1 >= 0) ? (i - 1) : (gameNames.length - 1)].x;
 			}
@@ -125,7 +123,7 @@ public final class RoomPickerScreen extends BaseScreen {
 				GameState.ui.drawHighlight(g, 1, y, GameState.slotWidth - 2, rowHeight);
 			RoomEntry room;
 			if ((room = (RoomEntry) items.elementAt(i)).id == -1) {
-				Fonts.label.drawText(g, roomNames[room.category], 10, y + 3, 0);
+				Fonts.label.drawText(g, categoryNames[room.category], 10, y + 3, 0);
 				GameState.ui.drawLine(g, 10, y + 17, GameState.slotWidth - 10, y + 17);
 				y += rowHeight + 3;
 			} else {
@@ -209,8 +207,7 @@ public final class RoomPickerScreen extends BaseScreen {
 		}
 		if (GameState.pointerReleased) {
 			scrollSaved = false;
-			int dy;
-			if (Math.abs(dy = GameState.pressY - GameState.pointerY) < 10) {
+			if (Math.abs(GameState.pressY - GameState.pointerY) < 10) {
 				int top = 25 + rowHeight - 3;
 				int index;
 				if ((index = (scrollTarget + GameState.pointerY - top) / rowHeight) == cursor)

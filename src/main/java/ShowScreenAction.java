@@ -1,4 +1,4 @@
-/** Goes to a screen: the back keys of the menus. */
+/** Goes to a screen: the back keys, and the menu entries that open a screen. */
 final class ShowScreenAction implements Action {
     private final BaseScreen target;
 

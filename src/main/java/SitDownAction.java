@@ -7,8 +7,8 @@ final class SitDownAction implements Action {
     }
 
     public final void execute() {
-        Account account = (Account) lobby.tables.elementAt(lobby.selectedIndex);
-        GameServer.getInstance().joinTable(lobby.roomId, account.id, GameState.dialog.input.getText());
+        Account table = (Account) lobby.tables.elementAt(lobby.selectedIndex);
+        GameServer.getInstance().joinTable(lobby.roomId, table.id, GameState.dialog.input.getText());
         GameState.showStatus("Vào bàn với password..");
         GameState.closeDialog();
     }
