@@ -561,9 +561,6 @@ private void paintHand(Graphics g)
          Card c1c = null;
          for(int i = 0 ; i < k ; i++) {
             Card c = (Card)myHand.elementAt(i);
-            Card c2 = new Card((byte)-1, false);
-            if(i < k-1)
-               c2 = (Card)myHand.elementAt(i+1);
             c.x = curx;
             int dy = 0;
             // Selected cards rise 8 pixels and a lifted card drops 8, so a card that is both
