@@ -62,7 +62,7 @@ public class BaseGame extends BaseScreen {
         exitCommand = new MenuCommand("Rời bàn", new ExitAction(this));
         menuCommand = new MenuCommand("Menu", new TableMenuAction(this));
         defaultAction = startCommand;
-        continueCommand = startCommand;
+        continueCommand = new MenuCommand("Tiếp tục", new ContinueAction(this));
     }
 
     public static BaseGame getInstance() {

@@ -50,7 +50,6 @@ public final class CardTableScreen extends BaseGame {
         this.totals = new int[5];
         this.folded = new boolean[5];
         defaultAction = menuCommand;
-        continueCommand = new MenuCommand("Tiếp tục", new ContinueAction(this));
     }
 
     @Override

@@ -12,7 +12,6 @@ public final class Table extends BaseGame {
 	private int turnPlayerId;
 	private MenuCommand drawCommand = new MenuCommand("R\u00fat", new DrawCardAction(this));
 	private MenuCommand standCommand = new MenuCommand("D\u1eb1ng", new StandAction(this));
-	private MenuCommand continueCommand = new MenuCommand("Ti\u1ebfp t\u1ee5c", new ContinueAction(this));
 
 	public Table() {
 		this.slotCounts = new byte[5];

@@ -17,7 +17,6 @@ public final class ThreeCardMode extends BaseGame
 	private Vector[] seatCards = {new Vector(), new Vector(), new Vector(), new Vector()};
 	private int revealCount;
 	private MenuCommand revealCommand = new MenuCommand("Lật bài", new RevealAction(this));
-	private MenuCommand continueCommand = new MenuCommand("Tiếp tục", new ContinueAction(this));
 	public final void resetState()
 	{
 		placings = null;

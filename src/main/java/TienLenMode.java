@@ -77,7 +77,6 @@ public final class TienLenMode extends BaseGame
    private MenuCommand passCommand = new MenuCommand("Bỏ lượt", new PassAction(this));
    private MenuCommand playCommand = new MenuCommand("Đánh", new PlayAction(this));
    private MenuCommand readyCommand = new MenuCommand("Sẵn sàng", new ReadyAction(this));
-   private MenuCommand continueCommand = new MenuCommand("Tiếp tục", new ContinueAction(this));
    /**
     * Clears all per-round state back to "no round": empty table, no selection, no turn owner, not
     * playing.
